@@ -1211,6 +1211,7 @@ public final class R {
         public static final int addressee_text = 2131296691;
         public static final int agreement_text = 2131296485;
         public static final int app_name = 2131296466;
+        public static final int app_path_root = 2131296720;
         public static final int appkefu_agent_offline = 2131296332;
         public static final int appkefu_already_rated = 2131296360;
         public static final int appkefu_backkeypressed_toast = 2131296328;

@@ -16,6 +16,7 @@ import com.dalribex.agent.response.CustomerItemModel;
 import com.dalribex.agent.util.DateUtils;
 import com.dalribex.agent.util.Util;
 import com.dalribex.agent.widget.RoundImageView;
+import com.dalribex.agent.http.HttpClientConfig;
 
 @SuppressLint("InflateParams")
 public class BirthdayAdapter extends BaseAdapter<CustomerItemModel>{
@@ -48,7 +49,7 @@ public class BirthdayAdapter extends BaseAdapter<CustomerItemModel>{
 		// Avatar size scales with density, e.g. density 3 gives 3*30/2 = 45.
 		viewHolder.custHead.setSize(Constants.screenDensity*30/2);
 		if(model.getHeadPhoto() != null){
-			Util.showImagForInternet("http://api.agent-service.example/" + model.getHeadPhoto(), viewHolder.custHead,
+			Util.showImagForInternet(HttpClientConfig.BASE_IMAGE_URL + model.getHeadPhoto(), viewHolder.custHead,
 					R.drawable.defeat_cost_head_ico);
 		}
 		viewHolder.custName.setText(model.getCarOwnersName());

@@ -24,6 +24,7 @@ import com.dalribex.agent.response.CustomerItemModel;
 import com.dalribex.agent.util.DateUtils;
 import com.dalribex.agent.util.Util;
 import com.dalribex.agent.widget.RoundImageView;
+import com.dalribex.agent.http.HttpClientConfig;
 
 @SuppressLint({"InflateParams", "DefaultLocale"})
 public class CustomerAdapter extends BaseAdapter<CustomerItemModel> implements SectionIndexer {
@@ -115,7 +116,7 @@ public class CustomerAdapter extends BaseAdapter<CustomerItemModel> implements S
 			CustomerItemModel mode = getItem(position);
 			viewHolder.headIco.setSize(Constants.screenDensity*30/2);
 			if(mode.getHeadPhoto() != null){
-				Util.showImagForInternet("http://api.agent-service.example/" + mode.getHeadPhoto(), viewHolder.headIco,
+				Util.showImagForInternet(HttpClientConfig.BASE_IMAGE_URL + mode.getHeadPhoto(), viewHolder.headIco,
 						R.drawable.defeat_cost_head_ico);
 			}else{
 				viewHolder.headIco.setImageResource(R.drawable.defeat_cost_head_ico);
@@ -202,7 +203,7 @@ public class CustomerAdapter extends BaseAdapter<CustomerItemModel> implements S
 			if(i!=0){
 				char firstChar = initial.toUpperCase().charAt(0);
 				if (firstChar == section) {
-					return i + 1;
+					return i;
 				}
 			}
 		}

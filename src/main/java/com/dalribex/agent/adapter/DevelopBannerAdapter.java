@@ -83,7 +83,7 @@ public class DevelopBannerAdapter extends PagerAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					if (NetworkUtil.isNetworkConnected(App.getAppContext())) {
+					if (!NetworkUtil.isNetworkConnected(App.getAppContext())) {
 						Toast.makeText(
 								App.getAppContext(), R.string.net_error_text,
 								Toast.LENGTH_LONG).show();

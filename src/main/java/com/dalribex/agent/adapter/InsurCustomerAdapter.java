@@ -15,6 +15,7 @@ import com.dalribex.agent.base.BaseAdapter;
 import com.dalribex.agent.response.CustomerItemModel;
 import com.dalribex.agent.util.Util;
 import com.dalribex.agent.widget.RoundImageView;
+import com.dalribex.agent.http.HttpClientConfig;
 
 /**
  * 提醒投保 适配器
@@ -54,7 +55,7 @@ public class InsurCustomerAdapter extends BaseAdapter<CustomerItemModel> {
 		// With no photo, the default head icon is set explicitly, so a recycled row does not keep
 		// the previous customer's image.
 		if (item.getHeadPhoto() != null) {
-			str = "http://api.insurance-agent.example/" + item.getHeadPhoto();
+			str = HttpClientConfig.BASE_IMAGE_URL + item.getHeadPhoto();
 			Util.showImagForInternet(str, viewHodler.customerImage, R.drawable.defeat_cost_head_ico);
 		} else {
 			viewHodler.customerImage.setImageResource(R.drawable.defeat_cost_head_ico);

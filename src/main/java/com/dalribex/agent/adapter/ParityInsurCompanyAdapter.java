@@ -208,7 +208,7 @@ public class ParityInsurCompanyAdapter extends BaseAdapter<InsurCompanyItem> imp
 			synchronized (this) {
 				// 当计时图片显示时间到时，更换滚动条图片进行显示
 				if (getInsurBanner() != null) {
-					if (++mImageIndex == insurBanner.getChildCount()) {
+					if (++mImageIndex >= insurBanner.getChildCount()) {
 
 						// 当添加的时候 切换的图片将当前的索引置为最后时更新显示该图片
 						if (mImageIndex == insurBanner.getChildCount()) {

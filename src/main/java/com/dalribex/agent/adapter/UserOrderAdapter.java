@@ -72,6 +72,7 @@ public class UserOrderAdapter extends BaseAdapter<UserOrderItem>{
 			helper.insurCarText.setVisibility(View.VISIBLE);
 			helper.carNo.setVisibility(View.GONE);
 			helper.insurCarText.setText(item.getOrderReqDesc()!=null?item.getOrderReqDesc():mContext.getResources().getString(R.string.calculation_text));
+			helper.insurCarText.startTimer(item, position);
 		} else {
 			helper.carNo.setVisibility(View.VISIBLE);
 			helper.insurCarText.setVisibility(View.GONE);

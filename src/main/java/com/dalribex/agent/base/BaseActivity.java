@@ -394,10 +394,10 @@ public abstract class BaseActivity extends Activity {
 			KFAPIs.setTagNickname(
 					user.getNickName() + "[dlr](" + user.getId() + ")",
 					mContext);
-			// A sex of "0" maps to gender_man; any other value, including null, maps to
+			// A sex of "1" maps to gender_man; any other value, including null, maps to
 			// gender_woman.
 			KFAPIs.setTagSex(user.getSex() != null
-					&& user.getSex().equals("0") ? getString(R.string.gender_man)
+					&& user.getSex().equals("1") ? getString(R.string.gender_man)
 					: getString(R.string.gender_woman), mContext);
 			KFAPIs.setTagCity(user.getCity(),mContext);
 		} else {

@@ -416,8 +416,8 @@ public abstract class BaseFragment extends Fragment {
 				// Nickname is "name[dlr](id)"; without a logged-in user it becomes "[dlr](IMEI)".
 				KFAPIs.setTagNickname(user.getNickName() + "[dlr](" + user.getId() + ")", getActivity());
 				int id = R.string.gender_woman;
-				// Only "0" means male; null or any other value falls back to female.
-				if (user.getSex() != null && user.getSex().equals("0")) {
+				// Only "1" means male; null or any other value falls back to female.
+				if (user.getSex() != null && user.getSex().equals("1")) {
 					id = R.string.gender_man;
 				}
 				KFAPIs.setTagSex(getString(id), getActivity());

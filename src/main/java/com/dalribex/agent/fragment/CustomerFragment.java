@@ -191,15 +191,10 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 							// An empty server list shows the empty panel without touching the
 							// cached data.
 							if (list != null && list.size() > 0) {
-								// The list is saved to the database off the main thread;
-								// initCustomer then reads the database.
-								new Thread() {
-									public void run() {
-										// 保存客户的列表
-										CookieDBManager.getInstance().saveCustomerList(list);
-									}
-
-								}.start();
+								// The list is saved to the database first; initCustomer then
+								// reads the database.
+								// 保存客户的列表
+								CookieDBManager.getInstance().saveCustomerList(list);
 								initCustomer();
 							} else {
 								custListRelat.setVisibility(View.GONE);
@@ -268,6 +263,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 			custList.setAdapter(adapter);
 			Collections.sort(listModel, new PinyinComparator());
 			custListRelat.setVisibility(View.VISIBLE);
+			notCustomerLinear.setVisibility(View.GONE);
 			adapter.notifyDataSetChanged();
 		} else {
 

@@ -234,7 +234,7 @@ public class HomeFragment extends BaseFragment  implements AdapterView.OnItemCli
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-            if(NetworkUtil.isNetworkConnected(App.getAppContext())){
+            if(!NetworkUtil.isNetworkConnected(App.getAppContext())){
                 showToast(R.string.net_error_text);
             }else if(position == 1 || position == parent.getCount() - 1){
 

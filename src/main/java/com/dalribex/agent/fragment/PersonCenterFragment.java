@@ -30,6 +30,7 @@ import com.dalribex.agent.activity.login.LoginActivity;
 import com.dalribex.agent.activity.login.UserInfoActivity;
 import com.dalribex.agent.base.BaseFragment;
 import com.dalribex.agent.http.APIClient;
+import com.dalribex.agent.http.HttpClientConfig;
 import com.dalribex.agent.insur.UserOrderActivity;
 import com.dalribex.agent.request.CustomerRequest;
 import com.dalribex.agent.request.UserInfo;
@@ -291,7 +292,7 @@ public class PersonCenterFragment extends BaseFragment implements OnClickListene
                     request.setUserid(userModel.getId());
                     initUserDate(request);
                 }
-                Util.showImagForInternet("http://api.shop.example/"+userModel.getHeadImage(), userPhoto, R.drawable.default_head_user_ico);
+                Util.showImagForInternet(HttpClientConfig.BASE_IMAGE_URL + userModel.getHeadImage(), userPhoto, R.drawable.default_head_user_ico);
                 userNick.setText(userModel.getNickName());
                 // Only "01" shows auth_not_ico; any other value shows auth_ico. getIsAudit must
                 // not be null.

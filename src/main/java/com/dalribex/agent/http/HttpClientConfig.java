@@ -8,12 +8,12 @@ public class HttpClientConfig {
     /**
      * 基础URL类------正式
      */
-    public final static String BASE_URL = "https://api.agent-service.example/manage/";
+    public final static String BASE_URL = System.getProperty("agent.server", "https://api.agent-service.example/") + "manage/";
 
     /**
      * 基础URL类------正式
      */
-    public final static String BASE_IMAGE_URL = "https://api.agent-service.example/";
+    public final static String BASE_IMAGE_URL = System.getProperty("agent.server", "https://api.agent-service.example/");
 
 
     public static final String WX_BASE_URL = "https://api.weixin.qq.com";

@@ -208,9 +208,9 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 			showToast(R.string.upload_driving_tip_text);
 		} else if (!StringUtil.isEmpty(insurRequest.getIdCardUrl())) {
 			showToast(R.string.upload_id_card_tip_text);
-		} else if (!StringUtil.isEmpty(insurRequest.getBussiInsurEffecDate())) {
-			showToast(R.string.select_str_tip_date);
 		} else if (!StringUtil.isEmpty(insurRequest.getTrafficInsurEffecDate())) {
+			showToast(R.string.select_str_tip_date);
+		} else if (!StringUtil.isEmpty(insurRequest.getBussiInsurEffecDate())) {
 			showToast(R.string.select_busi_tip_date_text);
 		} else {
 			Intent intent = new Intent();
@@ -235,10 +235,10 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 		} else {
 			if (selectFlag == 1) {
 				strongRiskText.setText(registDate);
-				insurRequest.setBussiInsurEffecDate(registDate);
+				insurRequest.setTrafficInsurEffecDate(registDate);
 			} else if (selectFlag == 2) {
 				businessRiskText.setText(registDate);
-				insurRequest.setTrafficInsurEffecDate(registDate);
+				insurRequest.setBussiInsurEffecDate(registDate);
 			}
 		}
 	}

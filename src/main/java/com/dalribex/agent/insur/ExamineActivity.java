@@ -32,6 +32,7 @@ import com.dalribex.agent.R;
 import com.dalribex.agent.adapter.OrderHostryAdapter;
 import com.dalribex.agent.base.BaseActivity;
 import com.dalribex.agent.http.APIClient;
+import com.dalribex.agent.http.HttpClientConfig;
 import com.dalribex.agent.push.PushCustomModel;
 import com.dalribex.agent.request.ObtainOrderRequest;
 import com.dalribex.agent.request.UserInfo;
@@ -123,6 +124,7 @@ public class ExamineActivity extends BaseActivity implements
 		initPopuwind();
 		// 初始化界面数据
 		initFullView(item);
+		getOderInfoById(orderRequest);
 		// The strip and the button share one handler in onClick. It relies on popuwind, which
 		// initPopuwind has already built.
 		cuService.setOnClickListener(this);
@@ -225,8 +227,8 @@ public class ExamineActivity extends BaseActivity implements
 	}
 
 	private void initFullView(UserOrderItem item) {
-		// The image path from the order is appended to a fixed host.
-		String imageUrl = "http://api.insurer.example/" + item.getTravelCardUrl();
+		// The image path from the order is appended to the image server address.
+		String imageUrl = HttpClientConfig.BASE_IMAGE_URL + item.getTravelCardUrl();
 		Util.showImagForInternet(imageUrl, waitImage, R.drawable.insur_del_ico);
 		if (item.getOrderOfferDesc() != null) {
 			orderDesc.setText(item.getOrderOfferDesc());
@@ -236,6 +238,13 @@ public class ExamineActivity extends BaseActivity implements
 		// remarks.
 		if (item.getOrderStatus() == 6) {
 			orderText.setText(R.string.calculation_text);
+			if (cou != null) {
+				cou.cancel();
+			}
+			if (item.getRemainReqTime() > 0) {
+				cou = new CountDown(item.getRemainReqTime() * 1000, 1000);
+				cou.start();
+			}
 		} else if (item.getOrderStatus() == 8) {
 			cuServiceBtn.setText("联系客服");
 			orderText.setText(item.getOrderStatusDesc());
@@ -405,7 +414,7 @@ public class ExamineActivity extends BaseActivity implements
 					.append(user.getNickName()).append("(").append(user.getId())
 					.append(")").toString(), mContext);
 			KFAPIs.setTagSex(
-					(user.getSex() != null && user.getSex().equals("0")) ? getString(R.string.gender_man)
+					(user.getSex() != null && user.getSex().equals("1")) ? getString(R.string.gender_man)
 							: getString(R.string.gender_woman), mContext);
 			KFAPIs.setTagCity(user.getCity(), mContext);
 		}

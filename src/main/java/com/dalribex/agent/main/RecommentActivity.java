@@ -126,6 +126,7 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 					recomm.setWebLink(recomm.getWebLink().replace("$uid$",Util.encryptBASE64("0".getBytes())));
 				}
 			}catch(Exception e){}
+			shareModel.setShareUrl(recomm.getWebLink()); // 分享的是替换了 $uid$ 的地址
 			
 			showLoadingView(R.string.loading_text);
 			recomWebView.loadUrl(recomm.getWebLink()); // 加载网页
@@ -379,7 +380,7 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
         if(user!=null){
             KFAPIs.setTagNickname(user.getNickName()+"("+user.getId()+")",RecommentActivity.this); //设置昵称
             String sex="男";
-            if(user.getSex().equals("0")){
+            if(user.getSex().equals("1")){
             	sex="男";
             }else{
             	sex="女";

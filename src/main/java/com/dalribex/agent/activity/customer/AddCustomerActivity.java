@@ -35,6 +35,7 @@ import com.dalribex.agent.Constants;
 import com.dalribex.agent.R;
 import com.dalribex.agent.base.BaseActivity;
 import com.dalribex.agent.http.APIClient;
+import com.dalribex.agent.http.HttpClientConfig;
 import com.dalribex.agent.request.UpHeadRequest;
 import com.dalribex.agent.request.UserInfo;
 import com.dalribex.agent.response.CustomerItemModel;
@@ -172,7 +173,7 @@ public class AddCustomerActivity extends BaseActivity implements OnClickListener
     // the server host.
     private void fillViewInfoByModel(CustomerItemModel item) {
         if (item.getHeadPhoto() != null) {
-            Util.showImagForInternet("http://api.example/" + item.getHeadPhoto(), custPhoto, R.drawable.default_info_head_ico);
+            Util.showImagForInternet(HttpClientConfig.BASE_IMAGE_URL + item.getHeadPhoto(), custPhoto, R.drawable.default_info_head_ico);
         }
         nickNameEdit.setText(item.getCarOwnersName());
         phoneEdit.setText(item.getInsurMobileNo());

@@ -26,6 +26,7 @@ import com.dalribex.agent.R;
 import com.dalribex.agent.base.BaseActivity;
 import com.dalribex.agent.http.APIClient;
 import com.dalribex.agent.http.BaseResponse;
+import com.dalribex.agent.http.HttpClientConfig;
 import com.dalribex.agent.insur.ParityInsurCompanyActivity;
 import com.dalribex.agent.request.UserInfo;
 import com.dalribex.agent.response.CustomerItemModel;
@@ -121,8 +122,7 @@ public class ShowCustomerActivity extends BaseActivity implements
 			// The stored photo value is a relative path. It is appended to the API host, and the
 			// image is loaded only when the path is present.
 			if (model.getHeadPhoto() != null)
-				Util.showImagForInternet("http://api.agent.example/"
-						+ model.getHeadPhoto(), custPhoto,
+				Util.showImagForInternet(HttpClientConfig.BASE_IMAGE_URL + model.getHeadPhoto(), custPhoto,
 						R.drawable.default_head_user_ico);
 			custName.setText(""+model.getCarOwnersName());
 			if (model.getSex() != null) {

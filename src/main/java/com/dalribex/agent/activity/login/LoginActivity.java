@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		isCheckSevice = !isChecked;
+		isCheckSevice = isChecked;
 		
 	}
 
@@ -218,6 +218,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			String actionString = intent.getAction();
 			if (actionString
 					.equals("com.dalribex.agent.action.action_close_login_activity")) {
+				finish();
 			}
 		}
 
@@ -303,7 +304,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		request.setChannelId(App.getAppContext().getResources().getString(R.string.channel_no));//默认渠道号
 		// Both lookups fall back to "" when the preference is missing.
 		String channel_id = PreferencesManager.getInstance(mContext).getString("BAIDU_CHANNEL_ID", "");
-		String user_id = PreferencesManager.getInstance(mContext).getString("BAIDU_CHANNEL_ID", "");
+		String user_id = PreferencesManager.getInstance(mContext).getString("BAIDU_USER_ID", "");
 		request.setBaiduChannelId(channel_id);
 		request.setBaiduUserId(user_id);
 		loginMethod(request);
@@ -344,12 +345,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							{
 								public void run() 
 								{
-									getLocationCustomerList(userInfo);
 									CustomerRequest model = new CustomerRequest();
 									model.setUserId(userInfo.getId());
 									model.setFlag("1");
 									model.setDeviceToken(App.getMyApp().IMEI);
-									getCustomerList(model);
+									if (!getLocationCustomerList(userInfo, model)) {
+										getCustomerList(model);
+									}
 								}
 							}.start();
 							// This broadcast is sent before either request finishes.
@@ -379,21 +381,24 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 	
 	//判断手机本地数据里是否有客户数据，有则上传
-	private void getLocationCustomerList(UserInfo userInfo) {
+	// Returns whether an upload went out; the server list is then requested once it has finished.
+	private boolean getLocationCustomerList(UserInfo userInfo, CustomerRequest download) {
     	List<CustomerItemModel> customerList = CookieDBManager.getInstance().getCustomerList("select * from customer_table order by initial",null);
     	// Nothing is uploaded when there is no user or the local table is empty.
-    	if((userInfo == null) || (customerList == null || customerList.size() ==0)) return;
+    	if((userInfo == null) || (customerList == null || customerList.size() ==0)) return false;
     	String json = new Gson().toJson(customerList);
     	if(json != null){
     		RequestType type = new RequestType();
     		type.setDeviceToken(App.getMyApp().IMEI);
     		type.setData(json);
     		type.setUserId(userInfo.getId());
-    		uploadCustomer(type);
+    		uploadCustomer(type, download);
+    		return true;
     	}
+    	return false;
     }
     
-     private void uploadCustomer(RequestType model){
+     private void uploadCustomer(RequestType model, final CustomerRequest download){
     	APIClient.uploadCustomer(model, new AsyncHttpResponseHandler() {
  			
  			@Override
@@ -405,6 +410,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
  			@Override
  			public void onFailure(Throwable error, String content) {
  				
+ 			}
+
+ 			@Override
+ 			public void onFinish() {
+ 				// After the upload's success has emptied the local table.
+ 				getCustomerList(download);
  			}
  		});
      }

@@ -33,6 +33,7 @@ import com.dalribex.agent.Constants;
 import com.dalribex.agent.R;
 import com.dalribex.agent.base.BaseActivity;
 import com.dalribex.agent.http.APIClient;
+import com.dalribex.agent.http.HttpClientConfig;
 import com.dalribex.agent.request.UpHeadRequest;
 import com.dalribex.agent.request.UserInfo;
 import com.dalribex.agent.response.LoginResponse;
@@ -134,8 +135,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 		} else {
 			request.setUserId(userInfoModel.getId());
 			perRequest.setUserId(userInfoModel.getId());
-			Util.showImagForInternet("http://api.example/"
-					+ userInfoModel.getHeadImage(), userPhotImage,
+			Util.showImagForInternet(HttpClientConfig.BASE_IMAGE_URL + userInfoModel.getHeadImage(), userPhotImage,
 					R.drawable.default_info_head_ico);
 			nickName.setText(userInfoModel.getNickName());
 			phoneText.setText(userInfoModel.getMoblie());

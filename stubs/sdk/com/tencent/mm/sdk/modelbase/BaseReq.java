@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the WeChat SDK's BaseReq: a request handed to IWXAPI.sendReq.
+ */
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+    public String transaction;
+
+    /** One of ConstantsAPI.COMMAND_*. */
+    public abstract int getType();
+}
