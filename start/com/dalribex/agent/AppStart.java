@@ -44,6 +44,8 @@ public class AppStart {
 
     public static final String[] TABS = {"main_home_text", "main_develop_text", "main_customer_text", "main_my_text"};
     private static StubServer server;
+    /** Whether the last launch went through the first-run guide. */
+    public static boolean guideShown;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(AppStart.class);
@@ -87,7 +89,8 @@ public class AppStart {
         Activity activity = start(launcher);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         activity = next();
-        if (activity.getClass().getSimpleName().equals("GuideActivity")) {
+        guideShown = activity.getClass().getSimpleName().equals("GuideActivity");
+        if (guideShown) {
             android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager);
             pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
             settle();

@@ -57,6 +57,8 @@ public final class StubServer {
 
     /** A request the server refuses: answered with errorCode "1" and the message. */
     static final class Refusal extends Exception {
+        private static final long serialVersionUID = 1L;
+
         Refusal(String message) {
             super(message);
         }

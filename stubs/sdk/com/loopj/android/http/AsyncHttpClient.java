@@ -153,6 +153,10 @@ public class AsyncHttpClient {
                 socket.bind(localAddress);
             }
             socket.connect(remoteAddress, connectTimeout);
+            if (connectTimeout > 0 && socket.getSoTimeout() == 0) {
+                // Bounds the handshake; HttpClient sets the request's read timeout afterwards.
+                socket.setSoTimeout(connectTimeout);
+            }
             return createLayeredSocket(socket, host.getHostName(), remoteAddress.getPort(), context);
         }
 

@@ -31,7 +31,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		setContentView(R.layout.activity_wx_pay_layout);
 		resultText = (TextView) findViewById(R.id.prompt_textView);
 		api = WXAPIFactory.createWXAPI(this, Constants.APP_ID);
-		api.handleIntent(getIntent(), this);
+		// Started without a WeChat answer: nothing to show.
+		if (!api.handleIntent(getIntent(), this)) {
+			finish();
+		}
 	}
 
 	@Override
