@@ -1,10 +1,7 @@
 package com.dalribex.agent.widget.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dalribex.agent.R;
 import com.dalribex.agent.widget.WheelView;
@@ -15,27 +12,18 @@ import com.dalribex.agent.widget.adapter.StrericWheelAdapter;
  * Confirm reports the chosen label and closes; cancel, Back or (when cancelable) a tap outside
  * only close.
  */
-public class GenderPickerView extends Dialog implements View.OnClickListener {
+public class GenderPickerView extends BasePickerView {
 
     public interface OnGenderSelectListener {
         void onGenderSelect(String label, View v);
     }
 
     private WheelView genderView;
-    private boolean cancelable = true;
     private OnGenderSelectListener genderSelectListener;
 
     public GenderPickerView(Context context) {
-        super(context, android.R.style.Theme_Translucent_NoTitleBar);
-        View root = LayoutInflater.from(context).inflate(R.layout.layout_basepickerview, null);
-        ViewGroup content = (ViewGroup) root.findViewById(R.id.content_container);
-        LayoutInflater.from(context).inflate(R.layout.pickerview_gender_layout, content, true);
-        setContentView(root);
-        root.setOnClickListener(this);
-        root.findViewById(R.id.btnCancel).setOnClickListener(this);
-        root.findViewById(R.id.btnSubmit).setOnClickListener(this);
-
-        genderView = (WheelView) root.findViewById(R.id.options1);
+        super(context, R.layout.pickerview_gender_layout);
+        genderView = (WheelView) findViewById(R.id.options1);
         genderView.setAdapter(new StrericWheelAdapter(new String[] { "男", "女" }));
         genderView.setCurrentItem(0);
     }
@@ -44,38 +32,14 @@ public class GenderPickerView extends Dialog implements View.OnClickListener {
         genderView.setCyclic(cyclic);
     }
 
-    /**
-     * Also decides whether a tap on the dimmed area closes the picker.
-     */
-    @Override
-    public void setCancelable(boolean flag) {
-        super.setCancelable(flag);
-        cancelable = flag;
-    }
-
     public void setOnGenderSelectListener(OnGenderSelectListener genderSelectListener) {
         this.genderSelectListener = genderSelectListener;
     }
 
     @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.btnSubmit:
-                if (genderSelectListener != null) {
-                    genderSelectListener.onGenderSelect(genderView.getCurrentItemValue(), v);
-                }
-                dismiss();
-                break;
-            case R.id.btnCancel:
-                dismiss();
-                break;
-            case R.id.outmost_container:
-                if (cancelable) {
-                    dismiss();
-                }
-                break;
-            default:
-                break;
+    protected void onSubmit(View v) {
+        if (genderSelectListener != null) {
+            genderSelectListener.onGenderSelect(genderView.getCurrentItemValue(), v);
         }
     }
 }

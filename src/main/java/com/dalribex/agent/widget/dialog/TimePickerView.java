@@ -1,10 +1,7 @@
 package com.dalribex.agent.widget.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dalribex.agent.R;
 import com.dalribex.agent.widget.OnWheelChangedListener;
@@ -19,7 +16,7 @@ import java.util.Date;
  * wheel follows the month's length. Confirm reports the date as "yyyy年MM月dd日" and closes;
  * cancel, Back or (when cancelable) a tap outside only close.
  */
-public class TimePickerView extends Dialog implements View.OnClickListener, OnWheelChangedListener {
+public class TimePickerView extends BasePickerView implements OnWheelChangedListener {
 
     public enum Type {
         YEAR_MONTH_DAY
@@ -36,25 +33,17 @@ public class TimePickerView extends Dialog implements View.OnClickListener, OnWh
     private WheelView monthView;
     private WheelView dayView;
     private int dayCount = 0;
-    private boolean cancelable = true;
     private OnTimeSelectListener timeSelectListener;
 
     /**
      * Type YEAR_MONTH_DAY is the only layout. The wheels start on today.
      */
     public TimePickerView(Context context, Type type) {
-        super(context, android.R.style.Theme_Translucent_NoTitleBar);
-        View root = LayoutInflater.from(context).inflate(R.layout.layout_basepickerview, null);
-        ViewGroup content = (ViewGroup) root.findViewById(R.id.content_container);
-        LayoutInflater.from(context).inflate(R.layout.pickerview_time, content, true);
-        setContentView(root);
-        root.setOnClickListener(this);
-        root.findViewById(R.id.btnCancel).setOnClickListener(this);
-        root.findViewById(R.id.btnSubmit).setOnClickListener(this);
+        super(context, R.layout.pickerview_time);
 
-        yearView = (WheelView) root.findViewById(R.id.year);
-        monthView = (WheelView) root.findViewById(R.id.month);
-        dayView = (WheelView) root.findViewById(R.id.day);
+        yearView = (WheelView) findViewById(R.id.year);
+        monthView = (WheelView) findViewById(R.id.month);
+        dayView = (WheelView) findViewById(R.id.day);
         String[] years = new String[END_YEAR - START_YEAR + 1];
         for (int i = 0; i < years.length; i++) {
             years[i] = (START_YEAR + i) + "年";
@@ -109,15 +98,6 @@ public class TimePickerView extends Dialog implements View.OnClickListener, OnWh
         dayView.setCyclic(cyclic);
     }
 
-    /**
-     * Also decides whether a tap on the dimmed area closes the picker.
-     */
-    @Override
-    public void setCancelable(boolean flag) {
-        super.setCancelable(flag);
-        cancelable = flag;
-    }
-
     public void setOnTimeSelectListener(OnTimeSelectListener timeSelectListener) {
         this.timeSelectListener = timeSelectListener;
     }
@@ -128,25 +108,10 @@ public class TimePickerView extends Dialog implements View.OnClickListener, OnWh
     }
 
     @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.btnSubmit:
-                if (timeSelectListener != null) {
-                    timeSelectListener.onTimeSelect(yearView.getCurrentItemValue() + monthView.getCurrentItemValue()
-                            + dayView.getCurrentItemValue(), v);
-                }
-                dismiss();
-                break;
-            case R.id.btnCancel:
-                dismiss();
-                break;
-            case R.id.outmost_container:
-                if (cancelable) {
-                    dismiss();
-                }
-                break;
-            default:
-                break;
+    protected void onSubmit(View v) {
+        if (timeSelectListener != null) {
+            timeSelectListener.onTimeSelect(yearView.getCurrentItemValue() + monthView.getCurrentItemValue()
+                    + dayView.getCurrentItemValue(), v);
         }
     }
 }
