@@ -76,8 +76,8 @@ public final class StubServer {
     final long payWindowSeconds = Long.getLong("stub.payWindowSeconds", 1800);
     private volatile long quoteDelaySeconds = Long.getLong("stub.quoteDelaySeconds", 120);
 
-    private final HttpServer http;
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private HttpServer http;
+    private ExecutorService executor;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
@@ -96,6 +96,11 @@ public final class StubServer {
             regions.put(Integer.valueOf(row.group(2)), new String[]{row.group(3), row.group(4)});
         }
         routes();
+        listen(port);
+    }
+
+    private void listen(int port) throws IOException {
+        executor = Executors.newCachedThreadPool();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
@@ -118,6 +123,15 @@ public final class StubServer {
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
+    }
+
+    /** After stop(): listens again on the same port, with the state it had. */
+    public void restart() {
+        try {
+            listen(getPort());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The last SMS code sent to the phone, or null. */
@@ -438,6 +452,10 @@ public final class StubServer {
             user.addProperty("isAudit", "00");
             user.addProperty("auditResult", "00");
             users.put(text(user, "id"), user);
+        }
+        // The push ids the app got when it bound: the device the user's pushes go to.
+        for (String key : new String[]{"baiduUserId", "baiduChannelId"}) {
+            if (form.get(key) != null) user.addProperty(key, form.get(key));
         }
         return one("userInfo", user);
     }

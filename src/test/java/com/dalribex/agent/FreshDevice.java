@@ -1,29 +1,33 @@
 package com.dalribex.agent;
 
+import android.os.Environment;
+
+import com.dalribex.agent.util.PreferencesManager;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 /**
- * Each test starts as on a new device. Robolectric gives each test a new application and data
- * folder, but keeps the classes, and so the app's singletons, between tests; cars.sqlite lies
- * at the fixed path the app opens (/data/data/...), outside that folder.
+ * Each test starts as on a new device with its storage mounted. Robolectric gives each test a new
+ * application and data folder, but keeps the classes, and so the app's singletons, between tests;
+ * cars.sqlite lies at the fixed path the app opens (/data/data/...), outside that folder.
  */
 public class FreshDevice extends ExternalResource {
 
     @Override
-    protected void before() throws Exception {
-        clear("com.dalribex.agent.util.PreferencesManager", "instance");
-        clear("com.dalribex.agent.util.CookieDBManager", "instance");
-        clear("com.dalribex.agent.http.AsyncHttpManager", "client");
-        clear("com.dalribex.agent.widget.InsurSelectorDialogBuilder", "instance");
+    protected void before() {
+        ReflectionHelpers.setStaticField(PreferencesManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.dalribex.agent.util.CookieDBManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.dalribex.agent.http.AsyncHttpManager.class, "client", null);
+        ReflectionHelpers.setStaticField(com.dalribex.agent.widget.InsurSelectorDialogBuilder.class, "instance", null);
+        // App.onCreate ran before this rule and kept the previous test's preferences.
+        ReflectionHelpers.setStaticField(App.class, "preferenceManager",
+                PreferencesManager.getInstance(RuntimeEnvironment.getApplication()));
         new File("/data/data/com.dalribex.agent/databases/cars.sqlite").delete();
-    }
-
-    private static void clear(String type, String name) throws Exception {
-        Field field = Class.forName(type).getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 }

@@ -2,8 +2,8 @@
  * Stand-in for loopj android-async-http's AsyncHttpClient (the patched 1.4.4 the app was written against,
  * with cleanHeader()). Requests run on a background executor through Apache HttpClient 4.5; every
  * AsyncHttpResponseHandler callback is posted to the main thread.
- * https goes through TlsSocketFactory below: HttpClient's own SSLConnectionSocketFactory cannot be loaded
- * where android.jar's older org.apache.http.conn.ssl classes come first on the class path.
+ * Sockets are made by Sockets below: HttpClient's own SSLConnectionSocketFactory and ConnectTimeoutException
+ * clash with the older org.apache.http classes of android.jar when those come first on the class path.
  */
 package com.loopj.android.http;
 
@@ -21,7 +21,6 @@ import org.apache.http.client.protocol.HttpClientContext;
 import org.apache.http.config.RegistryBuilder;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
 import org.apache.http.conn.socket.LayeredConnectionSocketFactory;
-import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
@@ -30,8 +29,10 @@ import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -130,16 +131,25 @@ public class AsyncHttpClient {
     private static CloseableHttpClient createHttpClient() {
         PoolingHttpClientConnectionManager connections = new PoolingHttpClientConnectionManager(
                 RegistryBuilder.<ConnectionSocketFactory>create()
-                        .register("http", PlainConnectionSocketFactory.getSocketFactory())
-                        .register("https", new TlsSocketFactory())
+                        .register("http", new Sockets(false))
+                        .register("https", new Sockets(true))
                         .build());
         connections.setMaxTotal(10);
         connections.setDefaultMaxPerRoute(10);
         return HttpClients.custom().setConnectionManager(connections).build();
     }
 
-    /** TLS over the platform's default SSLSocketFactory, with the host name checked during the handshake. */
-    private static final class TlsSocketFactory implements LayeredConnectionSocketFactory {
+    /**
+     * Plain or TLS sockets (TLS over the platform's default SSLSocketFactory, host name checked in the
+     * handshake). A connect timeout is thrown as a plain InterruptedIOException: HttpClient would wrap a
+     * SocketTimeoutException in a ConnectTimeoutException through a constructor android.jar's copy lacks.
+     */
+    private static final class Sockets implements LayeredConnectionSocketFactory {
+        private final boolean tls;
+
+        Sockets(boolean tls) {
+            this.tls = tls;
+        }
 
         @Override
         public Socket createSocket(HttpContext context) {
@@ -152,12 +162,22 @@ public class AsyncHttpClient {
             if (localAddress != null) {
                 socket.bind(localAddress);
             }
-            socket.connect(remoteAddress, connectTimeout);
-            if (connectTimeout > 0 && socket.getSoTimeout() == 0) {
-                // Bounds the handshake; HttpClient sets the request's read timeout afterwards.
-                socket.setSoTimeout(connectTimeout);
+            try {
+                socket.connect(remoteAddress, connectTimeout);
+                if (!tls) {
+                    return socket;
+                }
+                if (connectTimeout > 0 && socket.getSoTimeout() == 0) {
+                    // Bounds the handshake; HttpClient sets the request's read timeout afterwards.
+                    socket.setSoTimeout(connectTimeout);
+                }
+                return createLayeredSocket(socket, host.getHostName(), remoteAddress.getPort(), context);
+            } catch (SocketTimeoutException e) {
+                socket.close();
+                InterruptedIOException timeout = new InterruptedIOException("Connect to " + host + " timed out");
+                timeout.initCause(e);
+                throw timeout;
             }
-            return createLayeredSocket(socket, host.getHostName(), remoteAddress.getPort(), context);
         }
 
         @Override

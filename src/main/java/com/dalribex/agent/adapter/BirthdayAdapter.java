@@ -63,8 +63,12 @@ public class BirthdayAdapter extends BaseAdapter<CustomerItemModel>{
 				// birthday in the current year, as "yyyy-MM-dd"
 				String timeStr = currDate + "-" + dateStr[1] + "-" + dateStr[2];
 				int day = DateUtils.getDateDifference2(timeStr);
-				// 0, 1 and 2 each get their own label, and 3 to 6 show day + 1 with a suffix, e.g.
-				// 4 shows "5天后".
+				if (day < 0) {
+					// past this year: the coming birthday is next year's
+					day = DateUtils.getDateDifference2((currDate + 1) + "-" + dateStr[1] + "-" + dateStr[2]);
+				}
+				// 0, 1 and 2 each get their own label, and 3 to 6 show the day with a suffix, e.g.
+				// 4 shows "4天后".
 				if(day>=0){
 					if(day == 0){
 						viewHolder.brithdayText.setVisibility(View.VISIBLE);
@@ -77,7 +81,7 @@ public class BirthdayAdapter extends BaseAdapter<CustomerItemModel>{
 						viewHolder.brithdayText.setText("后天");
 					}else if(day < 7){
 						viewHolder.brithdayText.setVisibility(View.VISIBLE);
-						viewHolder.brithdayText.setText((day + 1) + "天后");
+						viewHolder.brithdayText.setText(day + "天后");
 					}
 				}else{
 					viewHolder.brithdayText.setVisibility(View.GONE);

@@ -134,6 +134,10 @@ public class CustomerAdapter extends BaseAdapter<CustomerItemModel> implements S
 					// birthday in the current year, as "yyyy-MM-dd"
 					String timeStr = currDate + "-" + dateStr[1] + "-" + dateStr[2];
 					int day = DateUtils.getDateDifference2(timeStr);
+					if (day < 0) {
+						// past this year: the coming birthday is next year's
+						day = DateUtils.getDateDifference2((currDate + 1) + "-" + dateStr[1] + "-" + dateStr[2]);
+					}
 					if(day>=0){
 						if(day == 0){
 							viewHolder.stateIco.setVisibility(View.VISIBLE);
@@ -146,7 +150,7 @@ public class CustomerAdapter extends BaseAdapter<CustomerItemModel> implements S
 							viewHolder.stateIco.setText("后天");
 						}else if(day < 7){
 							viewHolder.stateIco.setVisibility(View.VISIBLE);
-							viewHolder.stateIco.setText((day + 1) + "天后");
+							viewHolder.stateIco.setText(day + "天后");
 						}else{
 							viewHolder.stateIco.setVisibility(View.GONE);
 						}

@@ -208,16 +208,10 @@ public class ParityInsurCompanyAdapter extends BaseAdapter<InsurCompanyItem> imp
 			synchronized (this) {
 				// 当计时图片显示时间到时，更换滚动条图片进行显示
 				if (getInsurBanner() != null) {
-					if (++mImageIndex >= insurBanner.getChildCount()) {
-
-						// 当添加的时候 切换的图片将当前的索引置为最后时更新显示该图片
-						if (mImageIndex == insurBanner.getChildCount()) {
-							insurBanner.setCurrentItem(mImageIndex);
-						} else {
-							// 设置滚动条图片索引值，使图片为联系切换
-							mImageIndex = 0;
-							insurBanner.setCurrentItem(mImageIndex);
-						}
+					if (++mImageIndex >= insurBanner.getAdapter().getCount()) {
+						// 设置滚动条图片索引值，使图片为联系切换
+						mImageIndex = 0;
+						insurBanner.setCurrentItem(mImageIndex);
 					} else {
 						// 当本页面计时图片与滚动条图片索引一至时，进行滚动条图片显示更新
 						insurBanner.setCurrentItem(mImageIndex);

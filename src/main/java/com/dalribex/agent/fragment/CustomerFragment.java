@@ -233,14 +233,12 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 		CustomerItemModel model;
 		List<CustomerItemModel> mList = null;
 		if (modelList != null && modelList.size() != 0) {
-			// The first and last entries of nextDate(7) bound the birthday range, compared as
-			// strings in SQL.
+			// The seven days of nextDate(7), matched one by one so that a range crossing the new
+			// year is found too.
 			List<String> nextDate = DateUtils.nextDate(7);
 			mList = CookieDBManager.getInstance().getCustomerList(
-					"select * from customer_table where birthday_data  BETWEEN '"
-							+ nextDate.get(0) + "' and '"
-							+ nextDate.get(nextDate.size() - 1)
-							+ "'  order by initial", null);
+					"select * from customer_table where birthday_data in (?,?,?,?,?,?,?) order by initial",
+					nextDate.toArray(new String[0]));
 			model = new CustomerItemModel();
 			model.setBirthdayList(mList);
 		} else {

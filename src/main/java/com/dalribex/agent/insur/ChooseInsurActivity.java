@@ -340,8 +340,9 @@ public class ChooseInsurActivity extends BaseActivity implements InsurSelectorDi
 
     /**
      * The first argument arrives as a relation id and is rewritten in place to that relation's
-     * index in the list. The value "0" flips to "1" and "1" flips to "0". Any other value, such as
-     * a chosen amount, is kept.
+     * index in the list. Ticking turns the value "0" into "1" and unticking turns "1" into "0" (a
+     * dependent unticked with its prerequisite keeps "1"). Any other value, such as a chosen amount,
+     * is kept.
      */
     private void updateListMode(int upPosition, InsuranceRelationModel relaMode, int flag, boolean check) {
         InsuranceRelationModel relation = null;
@@ -364,9 +365,9 @@ public class ChooseInsurActivity extends BaseActivity implements InsurSelectorDi
             if (flag == UPDATE_ALL) {
                 update(relation, check);
             }
-            if (relaMode.getInsuranceItemValue().equals("0")) {
+            if (check && relaMode.getInsuranceItemValue().equals("0")) {
                 relaMode.setInsuranceItemValue("1");
-            } else if (relaMode.getInsuranceItemValue().equals("1")) {
+            } else if (!check && relaMode.getInsuranceItemValue().equals("1")) {
                 relaMode.setInsuranceItemValue("0");
             }
             relaMode.setIscheck(check);

@@ -150,7 +150,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
 			showToast(R.string.input_address_phone_error_hint);
 			return;
 		}
-		if (!(addPrvonText.getText().toString() != null)) {
+		if (!StringUtil.isEmpty(addPrvonText.getText().toString())) {
 			showToast(R.string.selection_city_tip);
 			return;
 		}

@@ -176,6 +176,9 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
 					
 					boolean flag = false;
+					if (event.getAction() != KeyEvent.ACTION_DOWN) {
+						return flag; // 只处理按下：抬起时再处理会一次后退两页
+					}
 					
 					if ((keyCode == KeyEvent.KEYCODE_BACK)
 							&& (recomWebView != null)

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -28,7 +30,11 @@ public class Util {
      * 加载本地图片文件。
      */
     public static void showImag(String localPath, ImageView imageView, int defaultRes) {
-        display("file://" + localPath, imageView, defaultRes);
+        // 同一路径会写入新照片（FileUtil.resultPath()），先丢掉缓存中的旧图
+        String uri = "file://" + localPath;
+        MemoryCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getMemoryCache());
+        DiskCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getDiskCache());
+        display(uri, imageView, defaultRes);
     }
 
     /**
