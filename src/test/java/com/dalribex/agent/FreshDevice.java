@@ -27,6 +27,9 @@ public class FreshDevice extends ExternalResource {
         // App.onCreate ran before this rule and kept the previous test's preferences.
         ReflectionHelpers.setStaticField(App.class, "preferenceManager",
                 PreferencesManager.getInstance(RuntimeEnvironment.getApplication()));
+        // ButterKnife's @OnClick debounce stays off when the message that turns it on again was
+        // dropped at the end of the test before.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         new File("/data/data/com.dalribex.agent/databases/cars.sqlite").delete();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
