@@ -1,9 +1,12 @@
 package com.dalribex.agent;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalribex.agent.main.MainActivity;
 import com.dalribex.agent.response.InsurCompanyItem;
@@ -15,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileReader;
 import java.util.ArrayList;
@@ -22,6 +26,7 @@ import java.util.List;
 
 import static com.dalribex.agent.AppStart.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -45,6 +50,16 @@ public class StartTest {
         Activity main = launch();
         assertTrue(guideShown);
         assertTrue(main instanceof MainActivity);
+        // The start checks the version (the server has a newer one) and keeps the share entry.
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(texts(update.getWindow().getDecorView()).contains(string("found_a_new_version")));
+        TextView updateButton = (TextView) update.findViewById(R.id.confirm_text);
+        assertEquals(string("imm_updates"), updateButton.getText().toString());
+        updateButton.performClick();
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertTrue(download.getDataString().endsWith("download/agent.html"));
+        assertTrue(App.getPreferenceManager().getString("SHARE_CONTENT", "").contains("dlr_share"));
 
         clickText(main, string("main_home_text"));
         ListView insurers = (ListView) main.findViewById(R.id.insur_company_listview);
