@@ -265,7 +265,7 @@ public class InsuranceJobsTest {
 
     @Test
     public void quoteScreenCountsDownWhileTheOrderIsQuotedThenShowsTheQuoteAndItsHistory() throws Exception {
-        server().setQuoteDelaySeconds(5);
+        server().setQuoteDelaySeconds(8);
         Activity examine = placeOrder("13700000601");
         TextView status = (TextView) examine.findViewById(R.id.order_state_text);
         assertTrue(status.getText().toString(), status.getText().toString().startsWith("报价倒计时:00:00:0"));
@@ -273,19 +273,24 @@ public class InsuranceJobsTest {
         ListView history = (ListView) examine.findViewById(R.id.hostry_list);
         assertTrue(waitFor(() -> texts(history).contains("订单已提交")));
         assertTrue(waitFor(() -> shows(examine, R.id.wait_image, BLUE)));
-
-        idle(6);
+        idle(9);
         assertEquals("已收到您的投保信息，正在为您报价，请耐心等待", status.getText().toString());
+
+        // The order list is loaded while the order is still being quoted; its row is opened after the quote.
+        examine.findViewById(R.id.nav_back_btn).performClick();
+        assertTrue(examine.isFinishing());
+        ListView orders = (ListView) start(started(UserOrderActivity.class)).findViewById(R.id.order_list);
+        assertTrue(waitFor(() -> texts(orders).contains("报价中")));
         UserOrderItem order = (UserOrderItem) examine.getIntent().getSerializableExtra("order_item");
         assertTrue(waitFor(() -> fetch(order).getOrderStatus() == 1));
-        Activity again = reopen(examine);
+        tapRow(orders, "报价中");
+        Activity again = next();
         assertTrue(waitFor(() -> texts(again.findViewById(R.id.hostry_list)).contains("报价完成")));
+        idle(1);
+        assertEquals("报价已完成，请在30分钟内完成支付", text(again, R.id.order_state_text));
+        idle(8);
         assertEquals("报价已完成，请在30分钟内完成支付", text(again, R.id.order_state_text));
         assertTrue(text(again, R.id.order_desc_text).startsWith("总保费 ¥"));
-
-        again.findViewById(R.id.nav_back_btn).performClick();
-        assertTrue(again.isFinishing());
-        started(UserOrderActivity.class);
     }
 
     // ---------------------------------------------------------------- steps a user takes

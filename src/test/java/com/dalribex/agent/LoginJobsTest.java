@@ -94,6 +94,7 @@ public class LoginJobsTest {
     @Test
     public void completeTheProfileOnFirstLogin() throws Exception {
         Activity main = launch();
+        addCustomer(main, "周敏", "13800000302");
         Activity login = openLogin(main);
         logIn(login, "13800000301");
         Activity perfect = next();
@@ -120,6 +121,10 @@ public class LoginJobsTest {
         try (InputStream avatar = new URL(HttpClientConfig.BASE_IMAGE_URL + user.getHeadImage()).openStream()) {
             assertTrue(avatar.read() >= 0);
         }
+        // The guest's customer is uploaded, and the device keeps the server's row in its place.
+        assertTrue(waitFor(() -> names(serverCustomers(user)).equals(Arrays.asList("周敏"))));
+        String id = serverCustomers(user).get(0).getId();
+        assertTrue(waitFor(() -> localCustomers().size() == 1 && id.equals(localCustomers().get(0).getId())));
     }
 
     @Test

@@ -155,7 +155,7 @@ public class ExamineActivity extends BaseActivity implements
 					UserOrderResponse response = new Gson().fromJson(content,
 							UserOrderResponse.class);
 					if (response.isOK()) {
-						UserOrderItem item = response.getData().getOrder();
+						item = response.getData().getOrder();
 						initFullView(item);
 						getOrderHistory(request);
 					} else {
@@ -236,11 +236,11 @@ public class ExamineActivity extends BaseActivity implements
 		// Status 6 shows the calculation text. Status 8 relabels the service button and replaces
 		// both texts, overwriting the offer description set above. Any other status shows the
 		// remarks.
+		if (cou != null) {
+			cou.cancel();
+		}
 		if (item.getOrderStatus() == 6) {
 			orderText.setText(R.string.calculation_text);
-			if (cou != null) {
-				cou.cancel();
-			}
 			if (item.getRemainReqTime() > 0) {
 				cou = new CountDown(item.getRemainReqTime() * 1000, 1000);
 				cou.start();

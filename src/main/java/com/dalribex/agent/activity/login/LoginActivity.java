@@ -218,6 +218,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			String actionString = intent.getAction();
 			if (actionString
 					.equals("com.dalribex.agent.action.action_close_login_activity")) {
+				// PerfectUserInfoActivity has saved the completed user.
+				syncCustomers(Constants.getUserInfo());
 				finish();
 			}
 		}
@@ -339,24 +341,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							startActivity(intent);
 						}else{
 							Constants.saveUserInfo(userInfo);//用户信息保存
-							// Local customers are uploaded first, then the server list is
-							// requested.
-							new Thread()
-							{
-								public void run() 
-								{
-									CustomerRequest model = new CustomerRequest();
-									model.setUserId(userInfo.getId());
-									model.setFlag("1");
-									model.setDeviceToken(App.getMyApp().IMEI);
-									if (!getLocationCustomerList(userInfo, model)) {
-										getCustomerList(model);
-									}
-								}
-							}.start();
-							// This broadcast is sent before either request finishes.
-							// getCustomerList sends it again after it saves the list.
-							LocalBroadcastManager.getInstance(LoginActivity.this).sendBroadcast(new Intent("com.dalribex.agent.add_customer_action"));
+							syncCustomers(userInfo);
 							onActivityFinish();
 						}	
 					
@@ -380,6 +365,28 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		});
 	}
 	
+	// Also run for a first login, when PerfectUserInfoActivity's close broadcast arrives.
+	private void syncCustomers(final UserInfo userInfo) {
+		// Local customers are uploaded first, then the server list is
+		// requested.
+		new Thread()
+		{
+			public void run() 
+			{
+				CustomerRequest model = new CustomerRequest();
+				model.setUserId(userInfo.getId());
+				model.setFlag("1");
+				model.setDeviceToken(App.getMyApp().IMEI);
+				if (!getLocationCustomerList(userInfo, model)) {
+					getCustomerList(model);
+				}
+			}
+		}.start();
+		// This broadcast is sent before either request finishes.
+		// getCustomerList sends it again after it saves the list.
+		LocalBroadcastManager.getInstance(LoginActivity.this).sendBroadcast(new Intent("com.dalribex.agent.add_customer_action"));
+	}
+
 	//判断手机本地数据里是否有客户数据，有则上传
 	// Returns whether an upload went out; the server list is then requested once it has finished.
 	private boolean getLocationCustomerList(UserInfo userInfo, CustomerRequest download) {
@@ -451,6 +458,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			}
 		});
     	
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A closed login screen no longer syncs on a later login's close broadcast.
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(receive);
 	}
 
 	private void onActivityFinish() {
