@@ -24,6 +24,8 @@ public class FreshDevice extends ExternalResource {
         ReflectionHelpers.setStaticField(com.dalribex.agent.util.CookieDBManager.class, "instance", null);
         ReflectionHelpers.setStaticField(com.dalribex.agent.http.AsyncHttpManager.class, "client", null);
         ReflectionHelpers.setStaticField(com.dalribex.agent.widget.InsurSelectorDialogBuilder.class, "instance", null);
+        // Its receivers are the earlier tests' screens, which are never destroyed.
+        ReflectionHelpers.setStaticField(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
         // App.onCreate ran before this rule and kept the previous test's preferences.
         ReflectionHelpers.setStaticField(App.class, "preferenceManager",
                 PreferencesManager.getInstance(RuntimeEnvironment.getApplication()));
