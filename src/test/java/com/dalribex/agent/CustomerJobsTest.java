@@ -368,13 +368,23 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void whenTheServerRefusesTheListTheTabShowsItsMessageAndTheDevicesCustomers() {
+    public void whenTheServerRefusesTheListTheTabShowsItsMessageAndTheDevicesCustomersWhichDeleteOnTheDevice() {
         Constants.saveUserInfo(new Gson().fromJson("{\"id\": \"999999\"}", UserInfo.class));
         Activity main = launch();
-        keep(customer("刘备", "L", null, null));
+        CustomerItemModel undated = customer("刘备", "L", null, null);
+        undated.setBirthday("");
+        keep(undated);
         ListView list = openTab(main);
         assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("L 刘备"), rows(list).subList(1, 2));
+
+        // The row has no server id yet.
+        Activity show = openRow(list, 1);
+        show.findViewById(R.id.insure_add).performClick();
+        popupView(R.id.phone_delete_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        assertTrue(show.isFinishing());
+        assertTrue(local().isEmpty());
     }
 
     @Test
@@ -411,6 +421,7 @@ public class CustomerJobsTest {
         camera = shadow.getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertFalse(output.getPath(), output.getPath().contains(":"));
         assertTrue(writeJpeg(File.createTempFile("photo", ".jpg")).renameTo(new File(output.getPath())));
         shadow.receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = shadow.getNextStartedActivityForResult().intent;

@@ -1,6 +1,7 @@
 package com.dalribex.agent;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -309,6 +310,14 @@ public class DevelopJobsTest {
         certificates.findViewById(R.id.cu_service).performClick();
         popup().getContentView().findViewById(R.id.on_line_linear).performClick();
         assertEquals(chats.size() + 1, KFAPIs.getChatRequests().size());
+
+        // The popup takes no keys, so Back closes the main screen under it; the popup goes too.
+        main.findViewById(R.id.cu_service).performClick();
+        PopupWindow open = popup();
+        assertTrue(open.isShowing());
+        main.onBackPressed();
+        new Instrumentation().callActivityOnDestroy(main);
+        assertFalse(open.isShowing());
     }
 
     @Test
@@ -340,6 +349,8 @@ public class DevelopJobsTest {
         assertTrue(page instanceof BaiduPushCallWebViewActivity);
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_recomment)).getLastLoadedUrl());
         assertEquals("续保提醒", ((TextView) page.findViewById(R.id.nav_titil_text)).getText().toString());
+        page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(page.isFinishing());
         page.findViewById(R.id.nav_back_btn).performClick();
         assertTrue(page.isFinishing());
         assertTrue(next() instanceof MainActivity);

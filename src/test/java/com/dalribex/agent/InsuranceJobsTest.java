@@ -351,7 +351,9 @@ public class InsuranceJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent answer = null;
         if (camera) {
-            jpeg(new File(((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), rgb);
+            String output = ((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+            assertFalse(output, output.contains(":"));
+            jpeg(new File(output), rgb);
         } else {
             answer = new Intent().setData(Uri.fromFile(jpeg(new File(cert.getCacheDir(), "picked.jpg"), rgb)));
         }

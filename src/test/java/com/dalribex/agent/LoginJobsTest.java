@@ -285,7 +285,9 @@ public class LoginJobsTest {
         sheet().findViewById(R.id.phone_update_city).performClick();
         Intent camera = started();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        writeJpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        String output = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        assertFalse(output, output.contains(":"));
+        writeJpeg(new File(output));
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
         crop(screen);
     }
@@ -293,6 +295,8 @@ public class LoginJobsTest {
     static void crop(Activity screen) {
         Intent crop = started();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // A photo's name takes no ':', which FAT-formatted storage refuses.
+        assertFalse(crop.getData().getPath(), crop.getData().getPath().contains(":"));
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(92, 92, Bitmap.Config.ARGB_8888)));
         settle();

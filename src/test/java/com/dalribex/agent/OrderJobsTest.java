@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -122,6 +124,14 @@ public class OrderJobsTest {
         address(order, "李四", "320102");
 
         Activity payable = reload(details);
+        server().stop();
+        try {
+            payable.findViewById(R.id.once_pay_btn).performClick();
+            assertTrue(waitFor(() -> string("net_error_text").equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(((View) ReflectionHelpers.getField(payable, "mLoadingView")).isShown());
+        } finally {
+            server().restart();
+        }
         payable.findViewById(R.id.once_pay_btn).performClick();
         Activity wx = next();
         List<BaseReq> sent = WXAPIFactory.getSentRequests();

@@ -56,10 +56,12 @@ public class BirthdayAdapter extends BaseAdapter<CustomerItemModel>{
 		if(model.getBirthday() == null){
 			viewHolder.brithdayText.setVisibility(View.GONE);
 		}else{
-			// The birthday must split on '-' into at least three parts; fewer throws when month
-			// and day are read.
+			// The birthday must split on '-' into at least three parts; with fewer, no label is
+			// shown.
 			String[] dateStr = model.getBirthday().split("-");
-			if(dateStr != null){
+			if(dateStr.length < 3){
+				viewHolder.brithdayText.setVisibility(View.GONE);
+			}else{
 				// birthday in the current year, as "yyyy-MM-dd"
 				String timeStr = currDate + "-" + dateStr[1] + "-" + dateStr[2];
 				int day = DateUtils.getDateDifference2(timeStr);
@@ -82,6 +84,8 @@ public class BirthdayAdapter extends BaseAdapter<CustomerItemModel>{
 					}else if(day < 7){
 						viewHolder.brithdayText.setVisibility(View.VISIBLE);
 						viewHolder.brithdayText.setText(day + "天后");
+					}else{
+						viewHolder.brithdayText.setVisibility(View.GONE);
 					}
 				}else{
 					viewHolder.brithdayText.setVisibility(View.GONE);

@@ -128,7 +128,7 @@ public class CustomerAdapter extends BaseAdapter<CustomerItemModel> implements S
 				// The same date rule as the birthday list applies: at least three '-'-separated
 				// parts are needed, 0 to 6 days show a label, and any other value hides it.
 				String[] dateStr = mode.getBirthday().split("-");
-				if(dateStr == null){
+				if(dateStr.length < 3){
 					viewHolder.stateIco.setVisibility(View.GONE);
 				}else{
 					// birthday in the current year, as "yyyy-MM-dd"
@@ -202,9 +202,8 @@ public class CustomerAdapter extends BaseAdapter<CustomerItemModel> implements S
 		for (int i = 0; i < getCount(); i++) {
 			CustomerItemModel mContent = getItem(i);
 			String initial = mContent.getInitial();
-			// Row 0 is the summary row and is skipped; every other row needs a non-empty initial
-			// or this throws.
-			if(i!=0){
+			// Row 0 is the summary row and is skipped, and so is a row without an initial.
+			if(i!=0 && initial != null && initial.length() > 0){
 				char firstChar = initial.toUpperCase().charAt(0);
 				if (firstChar == section) {
 					return i;

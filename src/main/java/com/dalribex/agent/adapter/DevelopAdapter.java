@@ -255,19 +255,11 @@ public class DevelopAdapter extends BaseAdapter<PromoteModel> implements
 				if (isRuning == true) {
 					// 让currentItme每次+1,实现滚动
 					mImageIndex++;
-					// 超出子视图数量时：恰好相等则继续滚动，否则让mImageIndex为0,开始新的轮回
-					if (mImageIndex >= insurBanner.getChildCount()) {
-
-						if (mImageIndex == insurBanner.getChildCount()) {
-
-							insurBanner.setCurrentItem(mImageIndex);
-							mHandler.postDelayed(taskRuna, 5000);
-						} else {
-							mImageIndex = 0;
-							insurBanner.setCurrentItem(mImageIndex);
-							mHandler.postDelayed(taskRuna, 5000);
-						}
-
+					// 超出页数时让mImageIndex为0,开始新的轮回
+					if (mImageIndex >= insurBanner.getAdapter().getCount()) {
+						mImageIndex = 0;
+						insurBanner.setCurrentItem(mImageIndex);
+						mHandler.postDelayed(taskRuna, 5000);
 					} else { // 否则，执行滚动后开启定时任务
 						insurBanner.setCurrentItem(mImageIndex);
 						mHandler.postDelayed(taskRuna, 5000);

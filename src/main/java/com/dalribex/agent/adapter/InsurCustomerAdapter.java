@@ -49,6 +49,8 @@ public class InsurCustomerAdapter extends BaseAdapter<CustomerItemModel> {
 			// example, "a-b-c" shows "c号"; fewer parts throw ArrayIndexOutOfBounds.
 			String[] data = str.split("-");
 			viewHodler.custInsurDate.setText(data[2] + "号");
+		} else {
+			viewHodler.custInsurDate.setText("");
 		}
 		// At density 2.0 this is 30 * 2.0 / 2 = 30.
 		viewHodler.customerImage.setSize(30 * Constants.screenDensity / 2);

@@ -137,6 +137,9 @@ public class ParityInsurCompanyAdapter extends BaseAdapter<InsurCompanyItem> imp
 				viewHepler.lineView.setVisibility(View.GONE);
 				viewHepler.butBaseLine.setVisibility(View.VISIBLE);
 
+			} else {
+				viewHepler.lineView.setVisibility(View.VISIBLE);
+				viewHepler.butBaseLine.setVisibility(View.GONE);
 			}
 
 			break;

@@ -54,10 +54,10 @@ public class UserOrderAdapter extends BaseAdapter<UserOrderItem>{
 		
 		helper.quotationTime.setText(item.getShowCreateDate());
 		helper.bidStatus.setText(item.getOrderStatusDesc());
-		// The colour must be "r,g,b" with decimal parts, e.g. "255,0,0" gives red; fewer than
-		// three parts throws.
-		String[] rgbColor = item.getOrderColor().split(",");
-		if(rgbColor!=null){
+		// The colour must be "r,g,b" with decimal parts, e.g. "255,0,0" gives red; without it, or
+		// with fewer than three parts, the status keeps its colour.
+		String[] rgbColor = item.getOrderColor() != null ? item.getOrderColor().split(",") : null;
+		if(rgbColor!=null && rgbColor.length > 2){
 			helper.bidStatus.setTextColor(Color.rgb(Integer.parseInt(rgbColor[0]), Integer.parseInt(rgbColor[1]), Integer.parseInt(rgbColor[2])));
 		}
 		Util.showImagForInternet(item.getInsurUrl(), helper.insurLogoImage, R.drawable.def_image_bg);
@@ -78,8 +78,9 @@ public class UserOrderAdapter extends BaseAdapter<UserOrderItem>{
 			helper.insurCarText.setVisibility(View.GONE);
 			if (item.getOrderReqDesc() != null) {
 				helper.carNo.setText(item.getOrderReqDesc());
-			} else {
 				// A cached row keeps its earlier text colour unless a branch sets it again.
+				helper.carNo.setTextColor(mContext.getResources().getColor(R.color.black));
+			} else {
 				helper.carNo.setText(R.string.calculation_text);
 				helper.carNo.setTextColor(mContext.getResources().getColor(R.color.insure_car_color));
 			}

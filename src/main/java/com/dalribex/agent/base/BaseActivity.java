@@ -176,7 +176,7 @@ public abstract class BaseActivity extends Activity {
 		super.onResume();
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
-			imm.hideSoftInputFromInputMethod(layoutView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(layoutView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		if(newMsgView!=null){
 			initNewMasegICO();

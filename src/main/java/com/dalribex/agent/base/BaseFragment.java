@@ -137,6 +137,11 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// The service popup is not focusable, so Back can close the screen while it is open.
+		if (popuwind != null && popuwind.isShowing()) {
+			popuwind.dismiss();
+			updateBackground(1f);
+		}
 		// Nulls the injected fields, so subclasses must not touch them after the view is
 		// destroyed.
 		ButterKnife.reset(this);

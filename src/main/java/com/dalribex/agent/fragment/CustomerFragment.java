@@ -108,6 +108,8 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 		titleText.setText(R.string.contacts_text);
 		initViewOnclick();
 		adapter = new CustomerAdapter(getActivity());
+		// A recreated view starts from an empty list, since initCustomer appends to it.
+		listModel.clear();
 		userInfo = Constants.getUserInfo();
 		if (userInfo == null) {
 			initCustomer();
@@ -182,8 +184,8 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				// The response may arrive after the screen closed, so nothing is touched without a
-				// live activity.
-				if (getActivity() != null && !getActivity().isFinishing()) {
+				// live activity and view.
+				if (getActivity() != null && !getActivity().isFinishing() && getView() != null) {
 					try {
 						CustomerResponse response = new Gson().fromJson(content, CustomerResponse.class);
 						if (response.isOK()) {
@@ -216,7 +218,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 
 			@Override
 			public void onFailure(Throwable error, String content) {
-				if (getActivity() != null && !getActivity().isFinishing()) {
+				if (getActivity() != null && !getActivity().isFinishing() && getView() != null) {
 					// On network failure, whatever customers are already in the database are
 					// shown.
 					initCustomer();
@@ -269,6 +271,13 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 			notCustomerLinear.setVisibility(View.VISIBLE);
 		}
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Registered again when a new view is created.
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(revriver);
 	}
 
 	class RefrshReceiver extends BroadcastReceiver {

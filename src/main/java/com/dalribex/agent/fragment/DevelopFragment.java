@@ -174,8 +174,9 @@ public class DevelopFragment extends BaseFragment implements DetailPullRefreshLi
             @Override
             public void onSuccess(int i, String s) {
 
-                // Responses that arrive after the activity has started finishing are dropped.
-                if(getActivity().isFinishing()){
+                // Responses that arrive after the fragment has left its activity, or the activity
+                // has started finishing, are dropped.
+                if(getActivity() == null || getActivity().isFinishing()){
                     return;
                 }else {
                     try {
@@ -203,7 +204,8 @@ public class DevelopFragment extends BaseFragment implements DetailPullRefreshLi
                         netWorkLinear.setVisibility(View.GONE);
                         developListview.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
-
+                        // The list fetch, which hides the loading view, was not chained.
+                        hideLoadingView();
                     }
 
                 }
@@ -214,6 +216,9 @@ public class DevelopFragment extends BaseFragment implements DetailPullRefreshLi
                 // On failure the list fetch is never chained, so the loading view has to be hidden
                 // here.
                 hideLoadingView();
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // Offline: toast and keep the list visible. Online: hide the list and show the
                 // network row, whose click calls onRefresh.
@@ -252,7 +257,7 @@ public class DevelopFragment extends BaseFragment implements DetailPullRefreshLi
             @Override
             public void onSuccess(int i, String s) {
 
-                if(getActivity().isFinishing()){
+                if(getActivity() == null || getActivity().isFinishing()){
                     return;
                 }else {
                     try {
@@ -289,8 +294,12 @@ public class DevelopFragment extends BaseFragment implements DetailPullRefreshLi
 
             @Override
             public void onFailure(Throwable throwable, String s) {
-
-                // A failed page changes no view state; a toast is shown only when offline.
+                if (getActivity() == null) {
+                    return;
+                }
+                // A failed page changes no list state, and the banner timer that load-more stopped
+                // runs again; a toast is shown only when offline.
+                adapter.startImageTimerTask();
                 if (!NetworkUtil.isNetworkConnected(getActivity())) {
                     if (s != null) {
                         showToast(R.string.network_out_time);

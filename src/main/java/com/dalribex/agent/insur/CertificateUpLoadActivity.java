@@ -49,9 +49,9 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -204,13 +204,13 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 	private void confirmInfo() {
 		if (insurRequest == null) {
 			showToast(R.string.date_error);
-		} else if (!StringUtil.isEmpty(insurRequest.getTravelCardUrl())) {
+		} else if (StringUtil.isEmpty(insurRequest.getTravelCardUrl())) {
 			showToast(R.string.upload_driving_tip_text);
-		} else if (!StringUtil.isEmpty(insurRequest.getIdCardUrl())) {
+		} else if (StringUtil.isEmpty(insurRequest.getIdCardUrl())) {
 			showToast(R.string.upload_id_card_tip_text);
-		} else if (!StringUtil.isEmpty(insurRequest.getTrafficInsurEffecDate())) {
+		} else if (StringUtil.isEmpty(insurRequest.getTrafficInsurEffecDate())) {
 			showToast(R.string.select_str_tip_date);
-		} else if (!StringUtil.isEmpty(insurRequest.getBussiInsurEffecDate())) {
+		} else if (StringUtil.isEmpty(insurRequest.getBussiInsurEffecDate())) {
 			showToast(R.string.select_busi_tip_date_text);
 		} else {
 			Intent intent = new Intent();
@@ -431,11 +431,11 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 	 * 生成照片文件名
 	 * */
 	private String getPhotoFileName(int flag) {
-		// With flag 1 this gives "IMG_yyyy-MM-dd HH:mm:ss1.jpg", where the quoted IMG is literal
+		// With flag 1 this gives "IMG_yyyy-MM-dd HH-mm-ss1.jpg", where the quoted IMG is literal
 		// text.
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
-				"'IMG'_yyyy-MM-dd HH:mm:ss");
+				"'IMG'_yyyy-MM-dd HH-mm-ss");
 		return dateFormat.format(date) + flag + ".jpg";
 	}
 
@@ -603,10 +603,9 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 		// decoded. Ratios up to 2 keep full size, so the output can be up to twice the limits.
 		BitmapFactory.Options bmFactoryOptions = new BitmapFactory.Options();
 		bmFactoryOptions.inJustDecodeBounds = true;
-		try {
-			bitmap = BitmapFactory.decodeStream(context.getContentResolver()
-					.openInputStream(imageFileUri), null, bmFactoryOptions);
-		} catch (FileNotFoundException e1) {
+		try (InputStream in = context.getContentResolver().openInputStream(imageFileUri)) {
+			bitmap = BitmapFactory.decodeStream(in, null, bmFactoryOptions);
+		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
 		float hRatio = (float) bmFactoryOptions.outHeight / dh;
@@ -632,12 +631,11 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 			}
 		}
 		bmFactoryOptions.inJustDecodeBounds = false;
-		try {
+		try (InputStream in = context.getContentResolver().openInputStream(imageFileUri)) {
 			// The stream is opened again because the bounds pass consumed the first one. If it
 			// cannot be opened, null is returned.
-			bitmap = BitmapFactory.decodeStream(context.getContentResolver()
-					.openInputStream(imageFileUri), null, bmFactoryOptions);
-		} catch (FileNotFoundException e) {
+			bitmap = BitmapFactory.decodeStream(in, null, bmFactoryOptions);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;

@@ -249,7 +249,7 @@ public class ChooseInsurActivity extends BaseActivity implements InsurSelectorDi
         }
         request.setInsurTypesList(getInsurState());
         request.setChannelId(1);
-        if (StringUtil.isEmpty(request.getUserId()) && userInfo != null && StringUtil.isEmpty(userInfo.getMoblie())) {
+        if (!StringUtil.isEmpty(request.getUserId()) && userInfo != null && !StringUtil.isEmpty(userInfo.getMoblie())) {
             if (userInfo.getIsAudit().equals("99")) {
                 showToast("只有认证后才可购买车险");
                 return;

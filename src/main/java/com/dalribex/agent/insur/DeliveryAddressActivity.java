@@ -128,7 +128,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
 
 	private void subimtAddressInfo() {
 		String addName = addNameEdit.getText().toString().trim();
-		if (!StringUtil.isEmpty(addName)) {
+		if (StringUtil.isEmpty(addName)) {
 			showToast(R.string.input_addtess_name_hint);
 			return;
 		}
@@ -138,7 +138,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
 			return;
 		}
 		String addPhone = addPhoneEdit.getText().toString().trim();
-		if (!StringUtil.isEmpty(addPhone)) {
+		if (StringUtil.isEmpty(addPhone)) {
 			showToast(R.string.input_address_phone_hint);
 			return;
 		}
@@ -150,12 +150,12 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
 			showToast(R.string.input_address_phone_error_hint);
 			return;
 		}
-		if (!StringUtil.isEmpty(addPrvonText.getText().toString())) {
+		if (StringUtil.isEmpty(addPrvonText.getText().toString())) {
 			showToast(R.string.selection_city_tip);
 			return;
 		}
 		String address = addDeliveEdit.getText().toString().trim();
-		if (!StringUtil.isEmpty(address)) {
+		if (StringUtil.isEmpty(address)) {
 			showToast(R.string.input_detail_addres_text);
 			return;
 		}

@@ -494,7 +494,7 @@ public class DetailsOrderActivity extends BaseActivity implements View.OnClickLi
             public void onFailure(Throwable error, String content) {
                 if (isFinishing())
                     return;
-
+                hideLoadingView();
                 showToast(R.string.net_error_text);
 
             }

@@ -104,7 +104,7 @@ public class ExamineActivity extends BaseActivity implements
 		fromActiv = getIntent().getStringExtra("from");
 		// Only a "code" extra equal to "ok" lets the screen open. A null order item or no
 		// logged-in user also closes it before any view is filled.
-		if (!code.equals("ok")) {
+		if (!"ok".equals(code)) {
 			finish();
 			return;
 		}

@@ -119,7 +119,7 @@ public class InsuredInfoActivity extends BaseActivity implements View.OnClickLis
      */
     private void checkInsurInfo(){
         String insurName=insuredEdit.getText().toString().trim();
-        if(!StringUtil.isEmpty(insurName)){
+        if(StringUtil.isEmpty(insurName)){
             showToast(R.string.input_insur_name_not_null_tip);// 输入姓名不能为空
             return;
         }
@@ -129,7 +129,7 @@ public class InsuredInfoActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         String cardId=cardEdit.getText().toString().trim();
-        if(!StringUtil.isEmpty(cardId)){
+        if(StringUtil.isEmpty(cardId)){
             showToast(R.string.input_insur_carid_not_null_tip);// 身份证号码不能为空
             return;
         }

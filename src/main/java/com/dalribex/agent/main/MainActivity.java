@@ -131,10 +131,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	private void showUpdateDialog(final ProductVersionModel version) {
-		// UpdateConfirmDialog puts its second argument on the doCancel view and its third on the
-		// doConfirm view.
 		final UpdateConfirmDialog dialog = new UpdateConfirmDialog(this, getString(R.string.found_a_new_version),
-				getString(R.string.next_update), getString(R.string.imm_updates), version.getUpdateContent());
+				getString(R.string.imm_updates), getString(R.string.next_update), version.getUpdateContent());
 		dialog.setClicklistener(new UpdateConfirmDialog.ClickListenerInterface() {
 			@Override
 			public void doConfirm() {

@@ -189,7 +189,7 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 						flag = true;
 					} else {
 						
-						if (isStartHome) {
+						if (isStartHome && keyCode == KeyEvent.KEYCODE_BACK) {
 							
 							startActivity(new Intent(RecommentActivity.this, MainActivity.class));
 							
@@ -226,7 +226,7 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					
 
-					if (url.contains("tel:")) {
+					if (url.startsWith("tel:")) {
 						
 						Intent myIntentDial = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 						

@@ -94,7 +94,7 @@ public class BaiduPushCallWebViewActivity extends BaseActivity {
 
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
-					if (url.contains("tel:")) {
+					if (url.startsWith("tel:")) {
 
 						Intent myIntentDial = new Intent("android.intent.action.DIAL", Uri.parse(url));
 						startActivity(myIntentDial);
@@ -125,7 +125,7 @@ public class BaiduPushCallWebViewActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && recomWebView != null && recomWebView.canGoBack()) {
 			recomWebView.goBack();
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			goHome();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -97,7 +97,9 @@ public class CookieDBManager {
      */
     public boolean isExists(SQLiteDatabase sqlDB, String sql, String[] args) {
         Cursor cursor = sqlDB.rawQuery(sql, args);
-        return cursor.moveToFirst();
+        boolean exists = cursor.moveToFirst();
+        cursor.close();
+        return exists;
     }
 
     public List<Cookie> getAllCookies() {
@@ -291,6 +293,7 @@ public class CookieDBManager {
             carmode.setPlistCode(cursor.getString(cursor.getColumnIndex("plistCode")));
             carList.add(carmode);
         }
+        cursor.close();
         return carList;
     }
 
@@ -407,7 +410,7 @@ public class CookieDBManager {
             mode.setCount(cursor.getInt(cursor.getColumnIndex("countmonth")));
             list.add(mode);
         }
-
+        cursor.close();
         return list;
     }
 
@@ -434,6 +437,7 @@ public class CookieDBManager {
             mode.setRenewalMonth(cursor.getString(cursor.getColumnIndex("renewalMonth")));
             proList.add(mode);
         }
+        cursor.close();
         return proList;
     }
 }

@@ -10,7 +10,7 @@ import com.dalribex.agent.config.Config;
 public class LogUtil {
 
     public boolean isShowLog() {
-        return getModel() == DEBUG.FALSE;
+        return getModel() == DEBUG.TRUE;
     }
     /**
      * Switching on a null mode throws NullPointerException. A third DEBUG value would match no

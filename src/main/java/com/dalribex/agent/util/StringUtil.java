@@ -9,12 +9,11 @@ public class StringUtil {
 
     public static boolean isStandard(String carNum) {
         // False for null, empty or a trimmed length of exactly 5. Any other length gives true.
-        return !isEmpty(carNum) ? false : carNum.trim().length() == 5 ? false : true;
+        return isEmpty(carNum) ? false : carNum.trim().length() == 5 ? false : true;
     }
 
-    /** True when the text has content: every caller reads it so. */
     public static boolean isEmpty(String text) {
-        return text != null && text.length() > 0;
+        return text == null || text.length() == 0;
     }
 
 

@@ -8,6 +8,6 @@ import android.content.Context;
 public class ConfirmDialog extends UpdateConfirmDialog {
 
     public ConfirmDialog(Context context, String title, String cancelText, String confirmText, String content) {
-        super(context, title, cancelText, confirmText, content);
+        super(context, title, confirmText, cancelText, content);
     }
 }

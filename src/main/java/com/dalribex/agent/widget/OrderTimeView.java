@@ -65,8 +65,8 @@ public class OrderTimeView extends TextView {
         @Override
         public void onTick(long millisUntilFinished) {
             String time = "倒计时:" + DateUtils.dateDiff(millisUntilFinished);
-            // The span range i-1..i treats times[i] as character i-1 of time. Entries that are a
-            // digit get the tip colour, and index 3 is never coloured.
+            // times[i] is character i of time. Entries that are a digit get the tip colour, and
+            // index 3 is never coloured.
             String[] times = time.split("");
             SpannableStringBuilder style = new SpannableStringBuilder(time);
             for (int i = 0; i < times.length; i++) {
@@ -74,7 +74,7 @@ public class OrderTimeView extends TextView {
                     if (times[i].equals("0") || times[i].equals("1") || times[i].equals("2") || times[i].equals("3")
                             || times[i].equals("4") || times[i].equals("5") || times[i].equals("6") || times[i].equals("7")
                             || times[i].equals("8") || times[i].equals("9")) {
-                        style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.tip_safety_color)), i - 1, i,
+                        style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.tip_safety_color)), i, i + 1,
                                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
                 }

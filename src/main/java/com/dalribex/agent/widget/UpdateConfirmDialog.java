@@ -57,11 +57,10 @@ public class UpdateConfirmDialog extends Dialog {
                 LinearLayout.LayoutParams.MATCH_PARENT);
         setContentView(view, param);
         TextView tvTitle = (TextView) view.findViewById(R.id.del_title);
-        // tvConfirm holds R.id.cancel_text and tvCancel holds R.id.confirm_text. So
-        // confirmButtonText appears on the view whose click calls doCancel, and cacelButtonText on
-        // the one that calls doConfirm.
-        TextView tvConfirm = (TextView) view.findViewById(R.id.cancel_text);
-        TextView tvCancel = (TextView) view.findViewById(R.id.confirm_text);
+        // confirmButtonText appears on the view whose click calls doConfirm, and cacelButtonText on
+        // the one that calls doCancel.
+        TextView tvConfirm = (TextView) view.findViewById(R.id.confirm_text);
+        TextView tvCancel = (TextView) view.findViewById(R.id.cancel_text);
         LinearLayout vserionLin = (LinearLayout) view.findViewById(R.id.vserion_lin);
         TextView updateText = (TextView) view.findViewById(R.id.update_context);
         tvTitle.setText(title);

@@ -56,9 +56,9 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -453,7 +453,7 @@ public class AddCustomerActivity extends BaseActivity implements OnClickListener
         Date date = new Date(System.currentTimeMillis());
         // Gives "IMG_" plus the date and time to the second, then ".jpg"; two calls within the
         // same second give the same name.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyy-MM-dd HH-mm-ss");
         return dateFormat.format(date) + ".jpg";
     }
 
@@ -628,11 +628,11 @@ public class AddCustomerActivity extends BaseActivity implements OnClickListener
         Bitmap bitmap = null;
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-        try {
+        try (InputStream in = context.getContentResolver().openInputStream(imageFileUri)) {
             // With inJustDecodeBounds the result is null; only outHeight and outWidth are filled
             // in.
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageFileUri), null, o);
-        } catch (FileNotFoundException e) {
+            bitmap = BitmapFactory.decodeStream(in, null, o);
+        } catch (IOException e) {
         }
         float height = o.outHeight;
         float width = o.outWidth;
@@ -669,10 +669,10 @@ public class AddCustomerActivity extends BaseActivity implements OnClickListener
 
         // 给图片分配资源
         o.inJustDecodeBounds = false;
-        try {
+        try (InputStream in = context.getContentResolver().openInputStream(imageFileUri)) {
             // If the URI can't be opened, both passes fail and null is returned.
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageFileUri), null, o);
-        } catch (FileNotFoundException e) {
+            bitmap = BitmapFactory.decodeStream(in, null, o);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;

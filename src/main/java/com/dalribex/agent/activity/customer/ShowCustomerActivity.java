@@ -124,7 +124,7 @@ public class ShowCustomerActivity extends BaseActivity implements
 			if (model.getHeadPhoto() != null)
 				Util.showImagForInternet(HttpClientConfig.BASE_IMAGE_URL + model.getHeadPhoto(), custPhoto,
 						R.drawable.default_head_user_ico);
-			custName.setText(""+model.getCarOwnersName());
+			custName.setText(model.getCarOwnersName() == null ? "" : model.getCarOwnersName());
 			if (model.getSex() != null) {
 				// "1" selects the male icon and any other non-null value selects the female icon.
 				// A null sex leaves no icon.
@@ -137,7 +137,7 @@ public class ShowCustomerActivity extends BaseActivity implements
 						drawableLeft.getMinimumHeight());
 				custName.setCompoundDrawables(null, null, drawableLeft, null);
 			}
-			custPhone.setText(""+model.getInsurMobileNo());
+			custPhone.setText(model.getInsurMobileNo() == null ? "" : model.getInsurMobileNo());
 			brithdayText.setText(model.getBirthday() == null ? "" : model.getBirthday());
 			insurText.setText(model.getRenewalDate() == null ? "" : model.getRenewalDate());
 		}
@@ -327,7 +327,9 @@ public class ShowCustomerActivity extends BaseActivity implements
 	 */
 	private void delNativeDBInfoByCustomerId(CustomerItemModel dbInfo) {
 		int id = -1;
-		if(userInfo == null){
+		// A row the server has no id for yet, e.g. one kept from before the login, is matched by
+		// its local t_id.
+		if(userInfo == null || dbInfo.getId() == null){
 			id = CookieDBManager.getInstance().baseDelect("customer_table", "t_id =?",
 			new String[]{dbInfo.gettId()+""});
 		}else{

@@ -91,11 +91,11 @@ public class AuthUserActivity extends BaseActivity implements
 
 		// The name must pass the StringUtil and Chinese-text checks and be at least two characters
 		// after trimming. Otherwise only a toast is shown and nothing is sent.
-		if (StringUtil.isEmpty(authName) && Util.isChinese(authName)
+		if (!StringUtil.isEmpty(authName) && Util.isChinese(authName)
 				&& authName.trim().length() > 1) {
 			String cardId = carDidEdit.getText().toString().trim();
 			// 认证
-			if (StringUtil.isEmpty(cardId)
+			if (!StringUtil.isEmpty(cardId)
 					&& IDCard.IDCardValidate(cardId, this)) { // 通过
 
 				// perRequest is one object kept across submissions, and each submit overwrites

@@ -51,9 +51,9 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -271,7 +271,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
 			showToast(R.string.select_gender_hint);
 		}else {
 			String nickName = nickNameEdit.getText().toString();
-			if(nickName==null||!StringUtil.isEmpty(nickName)){
+			if(nickName==null||StringUtil.isEmpty(nickName)){
 				showToast(R.string.input_nickname_hint);
 			}else{
 				perRequest.setUserName(nickName);
@@ -386,7 +386,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
 		Date date = new Date(System.currentTimeMillis());
 		// 'IMG' is a quoted literal. Names resolve to the second, so two calls within one second
 		// give the same name.
-		SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyy-MM-dd HH-mm-ss");
 		return dateFormat.format(date) + ".jpg";
 	}
 	
@@ -531,11 +531,9 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
 		// This first pass reads only outWidth and outHeight and returns no bitmap. The stream is
 		// opened again below because this pass has consumed it.
 		bmFactoryOptions.inJustDecodeBounds = true;
-		try {
-			bitmap = BitmapFactory.decodeStream(
-					context.getContentResolver().openInputStream(imageFileUri),
-					null, bmFactoryOptions);
-		} catch (FileNotFoundException e) {
+		try (InputStream in = context.getContentResolver().openInputStream(imageFileUri)) {
+			bitmap = BitmapFactory.decodeStream(in, null, bmFactoryOptions);
+		} catch (IOException e) {
 		}
 		// Each ratio compares the decoded size with its bound: height against dh, width against
 		// dw. The larger ratio picks the sample size: up to 2 keeps full size, below 4.5 halves
@@ -566,11 +564,9 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
 		// This must be reset before the second decode, or that decode would again return no
 		// bitmap.
 		bmFactoryOptions.inJustDecodeBounds = false;
-		try {
-			bitmap = BitmapFactory.decodeStream(
-					context.getContentResolver().openInputStream(imageFileUri),
-					null, bmFactoryOptions);
-		} catch (FileNotFoundException e) {
+		try (InputStream in = context.getContentResolver().openInputStream(imageFileUri)) {
+			bitmap = BitmapFactory.decodeStream(in, null, bmFactoryOptions);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 

@@ -49,9 +49,9 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -396,7 +396,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 	private String getPhotoFileName() {
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
-				"'IMG'_yyyy-MM-dd HH:mm:ss");
+				"'IMG'_yyyy-MM-dd HH-mm-ss");
 		return dateFormat.format(date) + ".jpg";
 	}
 
@@ -536,10 +536,9 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 		// 得到图片的宽，高
 		BitmapFactory.Options bmFactoryOptions = new BitmapFactory.Options();
 		bmFactoryOptions.inJustDecodeBounds = true;
-		try {
-			bitmap = BitmapFactory.decodeStream(context.getContentResolver()
-					.openInputStream(imageFileUri), null, bmFactoryOptions);
-		} catch (FileNotFoundException e1) {
+		try (InputStream in = context.getContentResolver().openInputStream(imageFileUri)) {
+			bitmap = BitmapFactory.decodeStream(in, null, bmFactoryOptions);
+		} catch (IOException e1) {
 		}
 		// Example: a 1600x1200 source with dh 300 and dw 720 gives hRatio 4.0 and wRatio about
 		// 2.22. The larger one is under 4.5, so inSampleSize is 2. If the first open failed, both
@@ -568,10 +567,9 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 			}
 		}
 		bmFactoryOptions.inJustDecodeBounds = false;
-		try {
-			bitmap = BitmapFactory.decodeStream(context.getContentResolver()
-					.openInputStream(imageFileUri), null, bmFactoryOptions);
-		} catch (FileNotFoundException e) {
+		try (InputStream in = context.getContentResolver().openInputStream(imageFileUri)) {
+			bitmap = BitmapFactory.decodeStream(in, null, bmFactoryOptions);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// Null when the URI cannot be opened or decoded.
