@@ -30,7 +30,9 @@ import android.widget.Toast;
 
 import butterknife.InjectView;
 
+import com.dalribex.agent.Actions;
 import com.dalribex.agent.App;
+import com.dalribex.agent.AppCode;
 import com.dalribex.agent.Constants;
 import com.dalribex.agent.R;
 import com.dalribex.agent.base.BaseActivity;
@@ -119,10 +121,10 @@ public class AddCustomerActivity extends BaseActivity implements OnClickListener
         from = getIntent().getStringExtra("from");
         // The intent must carry a "from" extra; any value other than the two modes shows a toast
         // and closes the screen.
-        if (from.equals("add_customer_code")) {
+        if (from.equals(AppCode.ADD_CUSTOMER_CODE)) {
             initNavigationBar(R.string.title_add_customer_text);
             request.setSex("0");
-        } else if (from.equals("edit_customer_code")) {
+        } else if (from.equals(AppCode.EDIT_CUSTOMER_CODE)) {
             initNavigationBar(R.string.edit_cust_text);
             // In edit mode request is the passed-in model itself, and its id goes on the head
             // upload so the photo is tied to this customer.
@@ -217,25 +219,25 @@ public class AddCustomerActivity extends BaseActivity implements OnClickListener
         request.setInsurMobileNo(phoneNum);
         request.setInitial(initial);
         switch (from) {
-            case "add_customer_code":
+            case AppCode.ADD_CUSTOMER_CODE:
                 if (userInfo != null) {
                     request.setUserId(userInfo.getId());
                     saveCustomerInfo(request);
                 } else {
                     CookieDBManager.getInstance().saveCustomerItem(request, 0);
                     // 发送通知
-                    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.dalribex.agent.add_customer_action"));
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(Actions.ADD_CUSTOMER_ACTION));
                     finish();
                 }
                 break;
-            case "edit_customer_code":
+            case AppCode.EDIT_CUSTOMER_CODE:
                 if (userInfo != null) {
                     request.setUserId(userInfo.getId());
                     saveCustomerInfo(request);
                 } else {
                     CookieDBManager.getInstance().saveCustomerItem(request, 1);
                     // 发送通知
-                    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.dalribex.agent.add_customer_action"));
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(Actions.ADD_CUSTOMER_ACTION));
                     finish();
                 }
                 break;
@@ -264,7 +266,7 @@ public class AddCustomerActivity extends BaseActivity implements OnClickListener
                         CookieDBManager.getInstance().saveCustomerItem(response.getData().getBaoOrderClient(), 0);
                         showToast(R.string.add_success_text);
                         // 发送通知
-                        LocalBroadcastManager.getInstance(AddCustomerActivity.this).sendBroadcast(new Intent("com.dalribex.agent.add_customer_action"));
+                        LocalBroadcastManager.getInstance(AddCustomerActivity.this).sendBroadcast(new Intent(Actions.ADD_CUSTOMER_ACTION));
                         finish();
                     } else {
                         Toast.makeText(AddCustomerActivity.this, response.getErrorMessage(), Toast.LENGTH_LONG).show();
@@ -467,7 +469,7 @@ public class AddCustomerActivity extends BaseActivity implements OnClickListener
         imageTempName = getPhotoFileName();
         Uri imageUri = Uri.fromFile(new File(PHOTO_DIR + imageTempName));
 
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //  如果不设置EXTRA_OUTPUT getData()  获取的是gallery默认的图片 ，即ImageUri
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(intent, CAMERA_WITH_DATA);

@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
+import com.dalribex.agent.Actions;
+import com.dalribex.agent.AppCode;
 import com.dalribex.agent.Constants;
 import com.dalribex.agent.R;
 import com.dalribex.agent.base.BaseActivity;
@@ -227,7 +229,7 @@ public class ShowCustomerActivity extends BaseActivity implements
 					intent.putExtra("item", item);
 					// The "from" value tells AddCustomerActivity to edit this item instead of
 					// creating a new one.
-					intent.putExtra("from", "edit_customer_code");
+					intent.putExtra("from", AppCode.EDIT_CUSTOMER_CODE);
 					startActivity(intent);
 					finish();
 				}
@@ -302,7 +304,7 @@ public class ShowCustomerActivity extends BaseActivity implements
 						// error leaves the screen unchanged.
 						if (response.isOK()){
 							delNativeDBInfoByCustomerId(request);
-							LocalBroadcastManager.getInstance(ShowCustomerActivity.this).sendBroadcast(new Intent("com.dalribex.agent.add_customer_action"));
+							LocalBroadcastManager.getInstance(ShowCustomerActivity.this).sendBroadcast(new Intent(Actions.ADD_CUSTOMER_ACTION));
 						}
 							
 					} catch (Exception e) {
@@ -340,7 +342,7 @@ public class ShowCustomerActivity extends BaseActivity implements
 		// A positive result counts as a deletion. The list is told to refresh and this screen
 		// closes; otherwise it stays open.
 		if (id > 0) {
-			LocalBroadcastManager.getInstance(ShowCustomerActivity.this).sendBroadcast(new Intent("com.dalribex.agent.add_customer_action"));
+			LocalBroadcastManager.getInstance(ShowCustomerActivity.this).sendBroadcast(new Intent(Actions.ADD_CUSTOMER_ACTION));
 			onActivityFinish();
 		} else {
 			showToast(R.string.illegal_parameter);

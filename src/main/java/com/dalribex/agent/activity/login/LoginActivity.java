@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
+import com.dalribex.agent.Actions;
 import com.dalribex.agent.App;
+import com.dalribex.agent.AppCode;
 import com.dalribex.agent.Constants;
 import com.dalribex.agent.R;
 import com.dalribex.agent.base.BaseActivity;
@@ -117,7 +119,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 		receive = new ReceiveListtenner();
 		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("com.dalribex.agent.action.action_close_login_activity");
+		localIntentFilter.addAction(Actions.ACTION_CLOSE_LOGIN_ACTIVITY);
 		// This registration goes through LocalBroadcastManager, so only broadcasts sent in this
 		// process through the same manager reach the receiver.
 		LocalBroadcastManager.getInstance(this).registerReceiver(receive, localIntentFilter);
@@ -141,7 +143,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		case R.id.tv_service_text:
 			Intent intent = new Intent();
 			intent.setClass(getApplication(), HelperActivity.class);
-			intent.putExtra("code","from_login_agreen");
+			intent.putExtra("code",AppCode.FROM_LOGIN_AGREEN);
 			startActivity(intent);
 			break;
 		case R.id.btn_login:
@@ -217,7 +219,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		public void onReceive(Context context, Intent intent) {
 			String actionString = intent.getAction();
 			if (actionString
-					.equals("com.dalribex.agent.action.action_close_login_activity")) {
+					.equals(Actions.ACTION_CLOSE_LOGIN_ACTIVITY)) {
 				// PerfectUserInfoActivity has saved the completed user.
 				syncCustomers(Constants.getUserInfo());
 				finish();
@@ -384,7 +386,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}.start();
 		// This broadcast is sent before either request finishes.
 		// getCustomerList sends it again after it saves the list.
-		LocalBroadcastManager.getInstance(LoginActivity.this).sendBroadcast(new Intent("com.dalribex.agent.add_customer_action"));
+		LocalBroadcastManager.getInstance(LoginActivity.this).sendBroadcast(new Intent(Actions.ADD_CUSTOMER_ACTION));
 	}
 
 	//判断手机本地数据里是否有客户数据，有则上传
@@ -440,7 +442,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						// broadcast.
 						if(list.size() > 0){
 							CookieDBManager.getInstance().saveCustomerList(list);
-							LocalBroadcastManager.getInstance(LoginActivity.this).sendBroadcast(new Intent("com.dalribex.agent.add_customer_action"));
+							LocalBroadcastManager.getInstance(LoginActivity.this).sendBroadcast(new Intent(Actions.ADD_CUSTOMER_ACTION));
 						}
 					}else {
 						showToast(response.getErrorMessage());

@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
+import com.dalribex.agent.Actions;
 import com.dalribex.agent.App;
 import com.dalribex.agent.Constants;
 import com.dalribex.agent.R;
@@ -311,7 +312,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
 						// Otherwise the user stays here after the success toast.
 						if(userInfo.getIsAuth()==1){
 							onActivityFinish();
-							LocalBroadcastManager.getInstance(PerfectUserInfoActivity.this).sendBroadcast(new Intent("com.dalribex.agent.action.action_close_login_activity"));
+							LocalBroadcastManager.getInstance(PerfectUserInfoActivity.this).sendBroadcast(new Intent(Actions.ACTION_CLOSE_LOGIN_ACTIVITY));
 						}
 					}else{
 						showToast(response.getErrorMessage());

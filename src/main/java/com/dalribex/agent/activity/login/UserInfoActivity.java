@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
+import com.dalribex.agent.Actions;
 import com.dalribex.agent.App;
 import com.dalribex.agent.Constants;
 import com.dalribex.agent.R;
@@ -234,7 +235,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 			// Logs out, notifies listeners through the local broadcast, then leaves the screen.
 			Constants.logout();// 退出账号
 			LocalBroadcastManager.getInstance(this).sendBroadcast(
-					new Intent("com.dalribex.agent.add_customer_action"));
+					new Intent(Actions.ADD_CUSTOMER_ACTION));
 			finish();
 			break;
 		}
@@ -323,7 +324,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 	private void takePhoto() {
 		imageTempName = getPhotoFileName();
 		Uri imageUri = Uri.fromFile(new File(PHOTO_DIR + imageTempName));
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 		startActivityForResult(intent, CAMERA_WITH_DATA);
