@@ -72,7 +72,7 @@ public class ReminderInsurActivity extends BaseActivity implements
 						+ " group by renewalMonth ", null);
 		
 		insurYearAdapter.clearData();
-		insurYearAdapter.addAllData(DateUtils.getYear(24, countList));
+		insurYearAdapter.addAllData(DateUtils.getYear(MAX_MONTH_COUNT, countList));
 		custAdapter = new InsurCustomerAdapter(this);
 		insurMonthList.setAdapter(insurYearAdapter);
 		insurMonthList.setOnScrollListener(insurYearAdapter);

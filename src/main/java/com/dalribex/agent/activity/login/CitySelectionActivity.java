@@ -159,7 +159,7 @@ public class CitySelectionActivity extends BaseActivity {
                         intent.putExtra("cityText", cityText);
                         intent.putExtra("city_proper", cityProper);
                         // 设置返回码为8704
-                        setResult(8704, intent);
+                        setResult(PerfectUserInfoActivity.SELECTION_CITY_CODE, intent);
                         finish();
 
                     }

@@ -229,7 +229,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 			break;
 		case R.id.city_relativ:
 			intent.setClass(this, CitySelectionActivity.class);
-			startActivityForResult(intent, 8704);
+			startActivityForResult(intent, PerfectUserInfoActivity.SELECTION_CITY_CODE);
 			break;
 		case R.id.exit_btn:
 			// Logs out, notifies listeners through the local broadcast, then leaves the screen.
@@ -362,7 +362,8 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 		String fullAddress;
 		// City selection uses 8704 as both request and result code. It is checked before
 		// RESULT_OK, so it never reaches the photo cases.
-		if (requestCode == 8704 && data != null && resultCode == 8704) {
+		if (requestCode == PerfectUserInfoActivity.SELECTION_CITY_CODE && data != null
+				&& resultCode == PerfectUserInfoActivity.SELECTION_CITY_CODE) {
 			fullAddress = data.getStringExtra("cityText");
 			perRequest.setAreaName(fullAddress);
 			updateNickMethod(perRequest);
@@ -376,7 +377,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 			case PHOTO_PICKED_WITH_DATA:
 				getPicForCamera(data);
 				break;
-			case 1280:
+			case PerfectUserInfoActivity.ACTION_SUCCESS:
 				getImageBitMap(data);
 				break;
 			}
@@ -388,7 +389,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 		try {
 			// 启动gallery去剪辑这个照片
 			final Intent intent = getCropImageIntent(Uri.fromFile(f));
-			startActivityForResult(intent, 1280);
+			startActivityForResult(intent, PerfectUserInfoActivity.ACTION_SUCCESS);
 		} catch (Exception e) {
 		}
 	}
