@@ -597,7 +597,7 @@ public class AddCustomerActivity extends BaseActivity implements OnClickListener
     private void getImageBitMap(Intent picdata) {
         FileOutputStream fos = null;
         try {
-            Bitmap photo = (Bitmap) picdata.getExtras().getParcelable("data");
+            Bitmap photo = picdata.getExtras().getParcelable("data");
             String drivingFile = FileUtil.resultPath();
 
             File tempFile = new File(drivingFile);

@@ -127,7 +127,7 @@ public class ReminderInsurActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				// Positions map straight to adapter items because the list has no header.
-				CustomerItemModel item = (CustomerItemModel) custAdapter.getItem(arg2);
+				CustomerItemModel item = custAdapter.getItem(arg2);
 				if (item != null) {
 
 					Intent intent = new Intent();

@@ -71,7 +71,7 @@ public class CitySelectionActivity extends BaseActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-                CityQueryResponse mode = (CityQueryResponse) customAdapter.getItem(arg2);
+                CityQueryResponse mode = customAdapter.getItem(arg2);
                 // 判断是否有子级
 
                 seconCityName = mode.getCityCode() + "";
@@ -121,7 +121,7 @@ public class CitySelectionActivity extends BaseActivity {
                     // children into the same adapter. When flag is false the tap picks the final
                     // entry and closes the page.
                     if (flag) { // 需要添加城市了
-                        CityQueryResponse mode = (CityQueryResponse) seconAdapter
+                        CityQueryResponse mode = seconAdapter
                                 .getItem(position);
                         // 查询第三级的子级城市
                         List<CityQueryResponse> myCitySeconQuery = CookieDBManager
@@ -141,7 +141,7 @@ public class CitySelectionActivity extends BaseActivity {
                         flag = false;
                     } else {
                         // 如果是最后一级，按钮就退出
-                        CityQueryResponse modeTwo = (CityQueryResponse) seconAdapter
+                        CityQueryResponse modeTwo = seconAdapter
                                 .getItem(position);
                         String cityProper = modeTwo.getCityCode() + ""; // 城市编号
                         // Joins the names of all three chosen levels, e.g. province name + city
