@@ -520,8 +520,7 @@ public class AddCustomerActivity extends BaseActivity implements OnClickListener
       /*
        * 计算缩略图并按EXIF方向旋转，如果不旋转，竖屏拍出的相片就会成侧面。
        */
-            String drivingFile = FileUtil.resultPath();
-            File tempFile = new File(drivingFile);
+            File tempFile = new File(FileUtil.resultPath());
             /*首先通过mCurrentPhotoFile获取图片的绝对路径*/
             File mCurrentPhotoFile = new File(PHOTO_DIR + imageTempName);
             Bitmap bitmap = loadBitmap(this, mCurrentPhotoFile.getAbsolutePath(), true, Uri.fromFile(new File((mCurrentPhotoFile.getAbsolutePath()))));
@@ -598,9 +597,8 @@ public class AddCustomerActivity extends BaseActivity implements OnClickListener
         FileOutputStream fos = null;
         try {
             Bitmap photo = picdata.getExtras().getParcelable("data");
-            String drivingFile = FileUtil.resultPath();
 
-            File tempFile = new File(drivingFile);
+            File tempFile = new File(FileUtil.resultPath());
             fos = new FileOutputStream(tempFile);
             photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             headRequest.setDeviceToken(App.getMyApp().IMEI);

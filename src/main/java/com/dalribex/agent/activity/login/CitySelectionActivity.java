@@ -202,10 +202,9 @@ public class CitySelectionActivity extends BaseActivity {
     // 初始化数据
     private List<CityQueryResponse> initData() {
         // Top-level entries are the rows with citylevel 0, sorted by cityCode.
-        List<CityQueryResponse> myCityQuery = CookieDBManager.getInstance().queryCitySQL(
+        return CookieDBManager.getInstance().queryCitySQL(
                 " select * from weathercitys where citylevel=? order by cityCode asc",
                 new String[] { 0 + "" }, null, 0);
-        return myCityQuery;
     }
 
     // 二级菜单声明

@@ -400,10 +400,9 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
 			String newImage = PHOTO_DIR + getPhotoFileName();
 			File tempFile = new File(newImage);
 			Uri originalUri = data.getData();
-			Bitmap photo = null;
 			// The gallery image is bounded to 480 high and 800 wide, then re-encoded as JPEG
 			// before cropping.
-			photo = getCompressBitmap(this, originalUri, 480, 800);
+			Bitmap photo = getCompressBitmap(this, originalUri, 480, 800);
 			if (photo != null) {
 				fos = new FileOutputStream(tempFile);
 				photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -428,8 +427,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
 		try {
 			// Camera output and crop output both use FileUtil.resultPath(), so each overwrites the
 			// previous file.
-			String drivingFile=FileUtil.resultPath();
-			File tempFile = new File(drivingFile);
+			File tempFile = new File(FileUtil.resultPath());
 			File mCurrentPhotoFile = new File(PHOTO_DIR+imageTempName);
 			Bitmap bitmap=loadBitmap(this, mCurrentPhotoFile.getAbsolutePath(), true, Uri.fromFile(new File(mCurrentPhotoFile.getAbsolutePath())));
 			fos = new FileOutputStream(tempFile);
@@ -506,8 +504,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
 			// The "data" extra is set by the crop intent. If it is absent, the exception is caught
 			// and no upload starts.
 			Bitmap photo = data.getExtras().getParcelable("data");
-			String drivingFile=FileUtil.resultPath();
-			File tempFile = new File(drivingFile);
+			File tempFile = new File(FileUtil.resultPath());
 			fos = new FileOutputStream(tempFile);
 			photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			request.setDeviceToken(App.getMyApp().IMEI);

@@ -433,8 +433,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 	private void getPicForPhoto() {
 		FileOutputStream fos = null;
 		try {
-			String drivingFile = FileUtil.resultPath();
-			File tempFile = new File(drivingFile);
+			File tempFile = new File(FileUtil.resultPath());
 			File mCurrentPhotoFile = new File(PHOTO_DIR + imageTempName);
 			Bitmap bitmap = loadBitmap(UserInfoActivity.this,
 					mCurrentPhotoFile.getAbsolutePath(), true,
@@ -511,8 +510,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 		FileOutputStream fos = null;
 		try {
 			Bitmap photo = data.getExtras().getParcelable("data");
-			String drivingFile = FileUtil.resultPath();
-			File tempFile = new File(drivingFile);
+			File tempFile = new File(FileUtil.resultPath());
 			fos = new FileOutputStream(tempFile);
 			photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			// The user id on request is set in initViewDate, which must run before any upload.
