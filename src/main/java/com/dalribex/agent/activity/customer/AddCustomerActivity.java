@@ -724,11 +724,11 @@ public class AddCustomerActivity extends BaseActivity implements OnClickListener
     }
 
     @Override
-    public void onGenderSelect(String selectDate, View v) {
+    public void onGenderSelect(String gender, View v) {
         // Only 男 maps to "1"; any other label maps to "0".
-        if (selectDate != null) {
-            genderText.setText(selectDate);
-            if (selectDate.equals("男")) {
+        if (gender != null) {
+            genderText.setText(gender);
+            if (gender.equals("男")) {
                 request.setSex("1");
             } else {
                 request.setSex("0");

@@ -161,10 +161,10 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
 	}
 	
 	@Override
-	public void onGenderSelect(String selectDate, View v) {
-		genderText.setText(selectDate);
+	public void onGenderSelect(String gender, View v) {
+		genderText.setText(gender);
 		// Any selection other than this one, including an unexpected value, maps to "0".
-		if(selectDate.equals("男")){
+		if(gender.equals("男")){
 			perRequest.setSex("1");
 		}else{
 			perRequest.setSex("0");

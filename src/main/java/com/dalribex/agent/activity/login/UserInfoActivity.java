@@ -243,8 +243,8 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onGenderSelect(String selectDate, View v) {
-		if (selectDate.equals("男")) {
+	public void onGenderSelect(String gender, View v) {
+		if (gender.equals("男")) {
 			perRequest.setSex("1");
 		} else {
 			perRequest.setSex("0");
