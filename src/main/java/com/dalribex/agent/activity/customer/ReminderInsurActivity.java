@@ -32,7 +32,7 @@ public class ReminderInsurActivity extends BaseActivity implements
 	private RemindInsurAdapter insurYearAdapter;
 	private InsurCustomerAdapter custAdapter;
 	private int indexId = 0;
-	private int resId=0;
+	private int scrollPosition=0;
 	private static final int MAX_MONTH_COUNT = 24;
 	@Override
 	public int getContentViewResId() {
@@ -53,9 +53,9 @@ public class ReminderInsurActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initNavigationBar(R.string.insur_tip_text);
-		View HeaderView = getLayoutInflater().inflate(
+		View headerView = getLayoutInflater().inflate(
 				R.layout.activity_insur_header_layout, insurMonthList, false);
-		insurMonthList.setPinnedHeader(HeaderView);
+		insurMonthList.setPinnedHeader(headerView);
 		insurYearAdapter = new RemindInsurAdapter(this);
 		
 		initViewDate();
@@ -86,7 +86,7 @@ public class ReminderInsurActivity extends BaseActivity implements
 		customerList.setAdapter(custAdapter);
 		custAdapter.notifyDataSetChanged();
 		// Restores the scroll position saved in onItemClick.
-		customerList.setSelection(resId);
+		customerList.setSelection(scrollPosition);
 		initViewVisible();
 		initListViewOnitem();
 	}
@@ -100,7 +100,7 @@ public class ReminderInsurActivity extends BaseActivity implements
 			indexId = position;
 			String date = item.getMonth();
 			// Keeps the scroll position of the current list before it is replaced.
-			resId=customerList.getFirstVisiblePosition();
+			scrollPosition=customerList.getFirstVisiblePosition();
 			custAdapter.clearData();
 			custAdapter.addAllData(getInsurByMonth(date));
 			custAdapter.notifyDataSetChanged();

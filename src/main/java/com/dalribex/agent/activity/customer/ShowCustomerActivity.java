@@ -193,7 +193,7 @@ public class ShowCustomerActivity extends BaseActivity implements
 		}
 		TextView editInfo = (TextView) view
 				.findViewById(R.id.phone_update_city);
-		TextView delect = (TextView) view
+		TextView delete = (TextView) view
 				.findViewById(R.id.phone_delete_text);
 		TextView cancel = (TextView) view
 				.findViewById(R.id.phone_cancel_text);
@@ -207,7 +207,7 @@ public class ShowCustomerActivity extends BaseActivity implements
 				view.clearAnimation();
 			}
 		});
-		delect.setOnClickListener(new OnClickListener() {
+		delete.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -328,20 +328,20 @@ public class ShowCustomerActivity extends BaseActivity implements
 	 *@param dbInfo 本地客户信息
 	 */
 	private void delNativeDBInfoByCustomerId(CustomerItemModel dbInfo) {
-		int id = -1;
+		int deletedRows = -1;
 		// A row the server has no id for yet, e.g. one kept from before the login, is matched by
 		// its local t_id.
 		if(userInfo == null || dbInfo.getId() == null){
-			id = CookieDBManager.getInstance().baseDelect("customer_table", "t_id =?",
+			deletedRows = CookieDBManager.getInstance().baseDelect("customer_table", "t_id =?",
 			new String[]{dbInfo.gettId()+""});
 		}else{
 		// A signed-in user's row is matched by both the server id and the owner's userId.
-		id = CookieDBManager.getInstance().baseDelect("customer_table", "id =? and  userId=?",
+		deletedRows = CookieDBManager.getInstance().baseDelect("customer_table", "id =? and  userId=?",
 				new String[]{dbInfo.getId(),dbInfo.getUserId()});
 		}
 		// A positive result counts as a deletion. The list is told to refresh and this screen
 		// closes; otherwise it stays open.
-		if (id > 0) {
+		if (deletedRows > 0) {
 			LocalBroadcastManager.getInstance(ShowCustomerActivity.this).sendBroadcast(new Intent(Actions.ADD_CUSTOMER_ACTION));
 			onActivityFinish();
 		} else {

@@ -45,11 +45,11 @@ public class CitySelectionActivity extends BaseActivity {
     /**
      * Code of the chosen second-level entry, returned as the "city" extra.
      */
-    private String seCity; // 如果有的话
+    private String cityCode; // 如果有的话
     /**
      * Code of the chosen top-level entry, returned as the "province" extra.
      */
-    private String seconCityName;
+    private String provinceCode;
 
     @Override
     public int getContentViewResId() {
@@ -74,7 +74,7 @@ public class CitySelectionActivity extends BaseActivity {
                 CityQueryResponse mode = customAdapter.getItem(arg2);
                 // 判断是否有子级
 
-                seconCityName = mode.getCityCode() + "";
+                provinceCode = mode.getCityCode() + "";
                 cityProName = mode.getCityName();
                 // Only children with isShow=1 are listed at the second level. The third-level
                 // query has no such filter.
@@ -117,10 +117,10 @@ public class CitySelectionActivity extends BaseActivity {
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // When flag is true the list shows second-level entries, and a tap loads their
-                    // children into the same adapter. When flag is false the tap picks the final
-                    // entry and closes the page.
-                    if (flag) { // 需要添加城市了
+                    // When secondLevel is true the list shows second-level entries, and a tap loads
+                    // their children into the same adapter. When secondLevel is false the tap
+                    // picks the final entry and closes the page.
+                    if (secondLevel) { // 需要添加城市了
                         CityQueryResponse mode = seconAdapter
                                 .getItem(position);
                         // 查询第三级的子级城市
@@ -129,7 +129,7 @@ public class CitySelectionActivity extends BaseActivity {
                                 .queryCitySQL(
                                         " select * from weathercitys where parentCode=? order by cityCode asc",
                                         new String[] { mode.getCityCode() + "" }, null, 0);
-                        seCity = mode.getCityCode() + "";
+                        cityCode = mode.getCityCode() + "";
                         citysName = mode.getCityName();
                         seconAdapter.clearData();
                         seconAdapter.addAllData(myCitySeconQuery); // 添加二级数据
@@ -138,7 +138,7 @@ public class CitySelectionActivity extends BaseActivity {
 
                         // 清除动画
                         seconView.clearAnimation();
-                        flag = false;
+                        secondLevel = false;
                     } else {
                         // 如果是最后一级，按钮就退出
                         CityQueryResponse modeTwo = seconAdapter
@@ -147,15 +147,15 @@ public class CitySelectionActivity extends BaseActivity {
                         // Joins the names of all three chosen levels, e.g. province name + city
                         // name + district name.
                         String cityText = cityProName + citysName + modeTwo.getCityName();
-                        flag = true;
+                        secondLevel = true;
                         pWindow.dismiss();
                         seconView.clearAnimation();
 
                         // The caller receives result code 8704 with these four extras and must
                         // check for that code.
                         Intent intent = new Intent();
-                        intent.putExtra("province", seconCityName);
-                        intent.putExtra("city", seCity);
+                        intent.putExtra("province", provinceCode);
+                        intent.putExtra("city", cityCode);
                         intent.putExtra("cityText", cityText);
                         intent.putExtra("city_proper", cityProper);
                         // 设置返回码为8704
@@ -170,9 +170,9 @@ public class CitySelectionActivity extends BaseActivity {
             pWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    // Every way of dismissing resets flag, so the next popup starts at the second
-                    // level again.
-                    flag = true;
+                    // Every way of dismissing resets secondLevel, so the next popup starts at the
+                    // second level again.
+                    secondLevel = true;
                 }
             });
 
@@ -212,7 +212,7 @@ public class CitySelectionActivity extends BaseActivity {
     /**
      * Starts true, so the first tap in the popup is handled as a second-level choice.
      */
-    private boolean flag = true;
+    private boolean secondLevel = true;
 
     class ViewHelper {
         @InjectView(R.id.secon_list)

@@ -307,10 +307,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		request.setImei(tm.getDeviceId());
 		request.setChannelId(App.getAppContext().getResources().getString(R.string.channel_no));//默认渠道号
 		// Both lookups fall back to "" when the preference is missing.
-		String channel_id = PreferencesManager.getInstance(mContext).getString("BAIDU_CHANNEL_ID", "");
-		String user_id = PreferencesManager.getInstance(mContext).getString("BAIDU_USER_ID", "");
-		request.setBaiduChannelId(channel_id);
-		request.setBaiduUserId(user_id);
+		String baiduChannelId = PreferencesManager.getInstance(mContext).getString("BAIDU_CHANNEL_ID", "");
+		String baiduUserId = PreferencesManager.getInstance(mContext).getString("BAIDU_USER_ID", "");
+		request.setBaiduChannelId(baiduChannelId);
+		request.setBaiduUserId(baiduUserId);
 		loginMethod(request);
 	}
 	

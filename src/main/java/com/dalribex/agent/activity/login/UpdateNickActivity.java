@@ -94,15 +94,15 @@ public class UpdateNickActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onSuccess(int statusCode, String content) {if(isFinishing()){return;}
 				try{
-					LoginResponse model = new Gson().fromJson(content, LoginResponse.class);
-					if(model.isOK()){
-						userInfo = model.getData().getUserInfo();
+					LoginResponse response = new Gson().fromJson(content, LoginResponse.class);
+					if(response.isOK()){
+						userInfo = response.getData().getUserInfo();
 						// Replaces the stored user info with the copy the server returned.
 						Constants.saveUserInfo(userInfo);
 						showToast(R.string.success_update_text);
 						finish();
 					}else{
-						showToast(model.getErrorMessage());
+						showToast(response.getErrorMessage());
 					}
 				}catch(Exception e){}
 			}
