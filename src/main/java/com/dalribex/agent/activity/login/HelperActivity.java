@@ -26,7 +26,7 @@ public class HelperActivity extends BaseActivity {
 		} else {
 			initNavigationBar();
 		}
-		// agreement_content (res/values/strings_agreement.xml) has no constant in the given R class,
+		// agreement_content (res/values/strings_agreement.xml) has no constant in the R class,
 		// so it is looked up by name.
 		int contentId = getResources().getIdentifier("agreement_content", "string", getPackageName());
 		WebView webView = (WebView) findViewById(R.id.web_view);
