@@ -523,7 +523,7 @@ public class AddCustomerActivity extends BaseActivity implements OnClickListener
             File tempFile = new File(FileUtil.resultPath());
             /*首先通过mCurrentPhotoFile获取图片的绝对路径*/
             File mCurrentPhotoFile = new File(PHOTO_DIR + imageTempName);
-            Bitmap bitmap = loadBitmap(this, mCurrentPhotoFile.getAbsolutePath(), true, Uri.fromFile(new File((mCurrentPhotoFile.getAbsolutePath()))));
+            Bitmap bitmap = loadBitmap(this, mCurrentPhotoFile.getAbsolutePath(), true, Uri.fromFile(new File(mCurrentPhotoFile.getAbsolutePath())));
 
             photoFos = new FileOutputStream(tempFile);
             /*第二个参数 quality   是图片的质量*/
