@@ -302,7 +302,7 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 				updateBackground(1f);
 			}
 		});
-		Animation _Animation = (Animation) AnimationUtils.loadAnimation(this,
+		Animation _Animation = AnimationUtils.loadAnimation(this,
 				R.anim.activity_translate_in);
 		view.startAnimation(_Animation);
 		popupWind.setContentView(view);

@@ -195,9 +195,8 @@ public class CitySelectionActivity extends BaseActivity {
 	 */
 	private List<CityQueryResponse> initData() {
 		// The top level is the rows with citylevel 0, sorted by code.
-		final List<CityQueryResponse> myCityQuery = CookieDBManager.getInstance().queryCitySQL(
+		return CookieDBManager.getInstance().queryCitySQL(
 				" select * from weathercitys where citylevel=? order by cityCode asc", new String[] { "0" }, null, 0);
-		return myCityQuery;
 
 	}
 

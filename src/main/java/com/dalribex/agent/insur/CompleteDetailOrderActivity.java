@@ -191,10 +191,9 @@ public class CompleteDetailOrderActivity extends BaseActivity implements View.On
 		 * 订单里面保险列表的处理
 		 */
 		if (order.getInsurPriceList() != null) {
-			String insurList1  = order.getInsurPriceList(); 
 			// The list is comma-separated entries. Entries that yield no view are skipped, so
 			// there can be fewer rows than entries.
-			String[] insurStr = insurList1.split(",");
+			String[] insurStr = order.getInsurPriceList().split(",");
 			for (int i = 0; i < insurStr.length; i++) {
 				View insurView = getInsurClassLayout(insurStr[i]); 
 				if (insurView != null) {
@@ -226,9 +225,7 @@ public class CompleteDetailOrderActivity extends BaseActivity implements View.On
 		
 		/** 下面显示总额  */
 		/**需要付款的金额(应付款)*/
-		double payAmount = order.getPayPrice();
-		String payAmou = DoubleUtil.strTOformat(payAmount);
-		moneyCount.setText(payAmou);
+		moneyCount.setText(DoubleUtil.strTOformat(order.getPayPrice()));
 		
 	}
 	

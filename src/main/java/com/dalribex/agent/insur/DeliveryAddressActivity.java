@@ -88,8 +88,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
 		addPhoneEdit.setText(order.getRecipientMobileNo() == null ? "" : order.getRecipientMobileNo());
 		// The region label and detail address are filled only when the order already has a region.
 		if (order.getStateCityTown() != null) {
-			String citys = order.getStateCityTown();
-			addPrvonText.setText(citys);
+			addPrvonText.setText(order.getStateCityTown());
 			addDeliveEdit.setText(order.getFullAddress());
 		}
 	}

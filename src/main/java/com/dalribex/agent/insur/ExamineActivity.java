@@ -319,7 +319,6 @@ public class ExamineActivity extends BaseActivity implements
 	// 返回键监听
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean boo = false;
 		// Only the back key is handled here. Other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (fromActiv == null) {
@@ -333,7 +332,7 @@ public class ExamineActivity extends BaseActivity implements
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
-		return boo;
+		return false;
 	}
 
 	@SuppressLint("InflateParams")
