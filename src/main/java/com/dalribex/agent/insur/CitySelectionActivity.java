@@ -81,14 +81,14 @@ public class CitySelectionActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				final CityQueryResponse mode = (CityQueryResponse) customAdapter.getItem(position); // 接收选择的省
-				seconCityName = new StringBuilder(String.valueOf(mode.getCityCode())).toString();
+				seconCityName = String.valueOf(mode.getCityCode());
 				cityProName = mode.getCityName();
 				// 获取选择的省份的数据
 				List<CityQueryResponse> mySeconCityQuery = CookieDBManager
 						.getInstance()
 						.queryCitySQL(
 								" select * from weathercitys where parentCode=? and  isShow=1 order by cityCode asc",
-								new String[] { new StringBuilder(String.valueOf(mode.getCityCode())).toString() }, null, 0);
+								new String[] { String.valueOf(mode.getCityCode()) }, null, 0);
 
 				initPopupwind(mySeconCityQuery);
 			}
@@ -130,8 +130,8 @@ public class CitySelectionActivity extends BaseActivity {
 						// Unlike the second level, this query does not filter on isShow.
 						List<CityQueryResponse> myCitySeconQuery = CookieDBManager.getInstance().queryCitySQL(
 								" select * from weathercitys where parentCode=? order by cityCode asc",
-								new String[] { new StringBuilder(String.valueOf(mode.getCityCode())).toString() }, null, 0);
-						seCity = new StringBuilder(String.valueOf(mode.getCityCode())).toString();
+								new String[] { String.valueOf(mode.getCityCode()) }, null, 0);
+						seCity = String.valueOf(mode.getCityCode());
 						citysName = mode.getCityName();
 						seconAdapter.clearData();
 						seconAdapter.addAllData(myCitySeconQuery);
@@ -141,8 +141,8 @@ public class CitySelectionActivity extends BaseActivity {
 						flag = false;
 					} else {
 						final CityQueryResponse modeTwo = (CityQueryResponse) seconAdapter.getItem(position); // 获得对应的模型
-						final String cityProper = new StringBuilder(String.valueOf(modeTwo.getCityCode())).toString(); // 最终拿到的编码
-						final String cityText = new StringBuilder(String.valueOf(cityProName)).append(citysName).append(modeTwo.getCityName()).toString(); // 最终选择的城市
+						final String cityProper = String.valueOf(modeTwo.getCityCode()); // 最终拿到的编码
+						final String cityText = cityProName + citysName + modeTwo.getCityName(); // 最终选择的城市
 						flag = true;
 						pWindow.dismiss();
 						seconView.clearAnimation();
