@@ -746,8 +746,8 @@ public class ChooseInsurActivity extends BaseActivity implements InsurSelectorDi
     }
 
     private void updateItemMothed(InsuranceRelationModel relationModel) {
-        // 0 is View.VISIBLE, so the first selection tap dismisses the tip.
-        if (tipLinear.getVisibility() == 0) {
+        // The first selection tap dismisses the tip while it is visible.
+        if (tipLinear.getVisibility() == View.VISIBLE) {
             synchronized (tipLinear) {
                 INVISIBLEView();
             }

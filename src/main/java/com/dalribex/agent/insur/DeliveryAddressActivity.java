@@ -196,7 +196,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
 							Intent intent = new Intent();
 							intent.putExtra("order_item", order);
 							// Result code 5 returns the updated order under "order_item".
-							setResult(5, intent);
+							setResult(DetailsOrderActivity.UPDATE_MODEL_RESULT_CODE, intent);
 							onActivityFinish();
 						}
 					}

@@ -368,7 +368,7 @@ public class ExamineActivity extends BaseActivity implements
 				pView.clearAnimation();
 				// ACTION_DIAL only opens the dialer with the number filled in. It places no call.
 				final Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
-						+ "4000000000"));
+						+ Constants.PHONE));
 				startActivity(intent);
 			}
 		});

@@ -182,7 +182,7 @@ public class InsuredInfoActivity extends BaseActivity implements View.OnClickLis
                             intent.putExtra("order_item",orderList);
                             // The caller gets result code 5 with the updated order under
                             // "order_item", the same key this screen reads.
-                            setResult(5,intent);
+                            setResult(DetailsOrderActivity.UPDATE_MODEL_RESULT_CODE,intent);
                             onActivityFinish();
                         }
                     }
