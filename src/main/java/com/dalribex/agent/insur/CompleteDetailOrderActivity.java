@@ -120,7 +120,7 @@ public class CompleteDetailOrderActivity extends BaseActivity implements View.On
 	private void initViewData(UserOrderItem order, CouponListModel coupMode) {
 		/**车辆信息*/
 		if (order.getCarNo() == null) {
-			carInfoLinear.setVisibility(android.view.View.GONE);
+			carInfoLinear.setVisibility(View.GONE);
 		} else {
 			carInfoLinear.setVisibility(View.VISIBLE);
 			carNumText.setText(order.getCarNo());
@@ -133,7 +133,7 @@ public class CompleteDetailOrderActivity extends BaseActivity implements View.On
 		
 		/**车主信息*/
 		if (order.getCarOwnersName() == null) {
-			carManageLinear.setVisibility(android.view.View.GONE);
+			carManageLinear.setVisibility(View.GONE);
 		} else {
 			carManageLinear.setVisibility(View.VISIBLE);
 			carManageName.setText(order.getCarOwnersName());
@@ -143,7 +143,7 @@ public class CompleteDetailOrderActivity extends BaseActivity implements View.On
 		
 		/**被保人信息*/
 		if (order.getInsurName() == null) {
-			insurLinear.setVisibility(android.view.View.GONE);
+			insurLinear.setVisibility(View.GONE);
 		} else {
 			insurLinear.setVisibility(View.VISIBLE);
 			insurName.setText(order.getInsurName());
@@ -152,7 +152,7 @@ public class CompleteDetailOrderActivity extends BaseActivity implements View.On
 		}
 		/**配送信息*/
 		if (order.getRecipientName() == null) {
-			addressLinear.setVisibility(android.view.View.GONE);
+			addressLinear.setVisibility(View.GONE);
 		} else {
 			addressLinear.setVisibility(View.VISIBLE);
 			//收件人姓名，手机号码
@@ -175,16 +175,16 @@ public class CompleteDetailOrderActivity extends BaseActivity implements View.On
 		
 		/**交强险 */
 		if (order.getInsurForcePolicyNo() == null) {
-			strongOrderRelativ.setVisibility(android.view.View.GONE);
+			strongOrderRelativ.setVisibility(View.GONE);
 		} else if (order.getInsurForcePolicyNo().length() > 0) {
 			strongOrderText.setText(order.getInsurForcePolicyNo());
-			strongOrderRelativ.setVisibility(android.view.View.VISIBLE);
+			strongOrderRelativ.setVisibility(View.VISIBLE);
 		}
 		/**商业险*/
 		if (order.getInsurBizPolicyNo() == null) {
-			businOrderRelat.setVisibility(android.view.View.GONE);
+			businOrderRelat.setVisibility(View.GONE);
 		} else if (order.getInsurBizPolicyNo().length() > 0){ 
-			businOrderRelat.setVisibility(android.view.View.VISIBLE);
+			businOrderRelat.setVisibility(View.VISIBLE);
 			businOrderText.setText(order.getInsurBizPolicyNo());
 		} 
 		/**
