@@ -268,7 +268,7 @@ public class CompleteDetailOrderActivity extends BaseActivity implements View.On
 				// field instead unless that is zero.
 				if (!fixedValue.equals("1")) {
 					insuName  = insuName + "(" + fixedValue + ")";
-				} else if (!insurModel.equals("0.0") && !insurModel.equals("0") && !insurModel.equals("0.0")) {
+				} else if (!insurModel.equals("0.0") && !insurModel.equals("0")) {
 					insuName  = insuName + "(" +insurModel + ")";
 				}
 			}
