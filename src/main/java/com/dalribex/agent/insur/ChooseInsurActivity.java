@@ -80,7 +80,7 @@ public class ChooseInsurActivity extends BaseActivity implements InsurSelectorDi
     /**
      * Holds the open amount dialog so that onSaveSelectedDate can dismiss it.
      */
-    private InsurSelectorDialogBuilder buidler = null;
+    private InsurSelectorDialogBuilder builder = null;
     private LayoutInflater inflater;
     private List<InsuranceRelationModel> baoInsuranceRelationList;
     private SubmitInsurReuquest request;
@@ -327,9 +327,9 @@ public class ChooseInsurActivity extends BaseActivity implements InsurSelectorDi
         Intent close = new Intent();
         close.setAction("com.legen.lebao.action.action_close_insur_list_activity");
         LocalBroadcastManager.getInstance(this).sendBroadcast(close);
-        Intent intent1 = new Intent();
-        intent1.setAction("com.legen.lebao.action.action_close_certif_activity");
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent1);
+        Intent closeCertificate = new Intent();
+        closeCertificate.setAction("com.legen.lebao.action.action_close_certif_activity");
+        LocalBroadcastManager.getInstance(this).sendBroadcast(closeCertificate);
         finish();
     }
 
@@ -421,20 +421,20 @@ public class ChooseInsurActivity extends BaseActivity implements InsurSelectorDi
             return;
         }
         try {
-            buidler = InsurSelectorDialogBuilder.getInstance_2(this);
-            buidler.setDialogDate(dialogData);
-            buidler.initDialog();
-            buidler.setSer(showValus);
-            buidler.setOnSaveListener(this);
+            builder = InsurSelectorDialogBuilder.getInstance_2(this);
+            builder.setDialogDate(dialogData);
+            builder.initDialog();
+            builder.setSer(showValus);
+            builder.setOnSaveListener(this);
             // The stored full amount is shortened to match the dialog entries, e.g. "500000"
             // becomes "50W". A null item throws inside the try, so the dialog is never shown.
-            String s = item;
-            if (s.length() > 4) {
-                s = item.substring(0, item.length() - 4);
-                s += "W";
+            String shortItem = item;
+            if (shortItem.length() > 4) {
+                shortItem = item.substring(0, item.length() - 4);
+                shortItem += "W";
             }
-            buidler.setCurrentItem(s);
-            buidler.show();
+            builder.setCurrentItem(shortItem);
+            builder.show();
         } catch (Exception e) {
 
         }
@@ -446,11 +446,11 @@ public class ChooseInsurActivity extends BaseActivity implements InsurSelectorDi
      * characters long, e.g. "100000" becomes "10W" plus 10 spaces. Shorter values get 9 spaces. A
      * prefix of four or more characters leaves a null entry. A null input returns null.
      */
-    private String[] spitl(String values) {
-        String off0 = "  ";
-        String off1 = " ";
-        String off2 = "   ";
-        String off3 = "        ";
+    private String[] splitItems(String values) {
+        String twoSpaces = "  ";
+        String oneSpace = " ";
+        String threeSpaces = "   ";
+        String eightSpaces = "        ";
         String[] valueArr = null;
         if (values == null) {
             return null;
@@ -460,16 +460,16 @@ public class ChooseInsurActivity extends BaseActivity implements InsurSelectorDi
         for (int i = 0; i < split.length; i++) {
             int length = split[i].length();
             if (length > 4) {
-                String str = split[i].substring(0, length - 4);
-                if (str.length() == 1) {
-                    valueArr[i] = str + "W" + off3 + off2;
-                } else if (str.length() == 2) {
-                    valueArr[i] = str + "W" + off3 + off0;
-                } else if (str.length() == 3) {
-                    valueArr[i] = str + "W" + off3 + off1;
+                String prefix = split[i].substring(0, length - 4);
+                if (prefix.length() == 1) {
+                    valueArr[i] = prefix + "W" + eightSpaces + threeSpaces;
+                } else if (prefix.length() == 2) {
+                    valueArr[i] = prefix + "W" + eightSpaces + twoSpaces;
+                } else if (prefix.length() == 3) {
+                    valueArr[i] = prefix + "W" + eightSpaces + oneSpace;
                 }
             } else {
-                valueArr[i] = split[i] + off3 + off1;
+                valueArr[i] = split[i] + eightSpaces + oneSpace;
             }
         }
         return valueArr;
@@ -479,12 +479,12 @@ public class ChooseInsurActivity extends BaseActivity implements InsurSelectorDi
     public void onSaveSelectedDate(String selectedDate, Serializable ser) {
         if (selectedDate != null) {
             if (ser instanceof InsuranceRelationModel) {
-                // Trimming removes the padding added by spitl before the value is stored.
+                // Trimming removes the padding added by splitItems before the value is stored.
                 update((InsuranceRelationModel) ser, selectedDate.trim());
             }
         }
         // The dialog closes even when nothing was selected.
-        buidler.dismiss();
+        builder.dismiss();
     }
 
     /**
@@ -584,8 +584,8 @@ public class ChooseInsurActivity extends BaseActivity implements InsurSelectorDi
         if (listDate == null) {
             return;
         }
-        final View inflate = inflater.inflate(R.layout.activity_choose_item_layout, null);
-        TopViewHelper top = new TopViewHelper(inflate);
+        final View section = inflater.inflate(R.layout.activity_choose_item_layout, null);
+        TopViewHelper top = new TopViewHelper(section);
         if (type.equals("1")) {
             top.insurTitle.setText("交强险");
         } else if (type.equals("2")) {
@@ -669,7 +669,7 @@ public class ChooseInsurActivity extends BaseActivity implements InsurSelectorDi
                         @Override
                         public void onClick(View v) {
                             if (!insurModel.getItemList().equals("0")) {
-                                showDialogForInsurInfo(spitl(insurModel.getItemList()), insuranceRelationModel,
+                                showDialogForInsurInfo(splitItems(insurModel.getItemList()), insuranceRelationModel,
                                         insuranceRelationModel.getInsuranceItemValue());
                             }
                         }
@@ -720,14 +720,14 @@ public class ChooseInsurActivity extends BaseActivity implements InsurSelectorDi
             top.insurItemLinear.addView(view);
 
         }
-        insurListView.addView(inflate);
+        insurListView.addView(section);
     }
 
     /**
      * Fades the tip out and removes it from layout when the fade ends. The listener is attached on
      * the main thread before the animation can finish, so it still receives the end event.
      */
-    private void INVISIBLEView() {
+    private void fadeOutTip() {
         tipLinear.startAnimation(alphaAnim);
         alphaAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -749,7 +749,7 @@ public class ChooseInsurActivity extends BaseActivity implements InsurSelectorDi
         // The first selection tap dismisses the tip while it is visible.
         if (tipLinear.getVisibility() == View.VISIBLE) {
             synchronized (tipLinear) {
-                INVISIBLEView();
+                fadeOutTip();
             }
         }
         if (relationModel == null) {
