@@ -57,7 +57,7 @@ import java.util.Date;
 
 /**
  * Screen that collects two certificate photos and two insurance dates into insurRequest. Index 0
- * is always the driving licence and index 1 the ID card, in imagePath, iamgeArr and the upload
+ * is always the driving licence and index 1 the ID card, in imagePath, imageArr and the upload
  * methods alike.
  */
 @SuppressLint({ "InflateParams", "SimpleDateFormat" })
@@ -84,7 +84,7 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 	private SubmitInsurReuquest insurRequest = new SubmitInsurReuquest();// 保存上传的值
 	private PopupWindow popupWind;// 选择照片的界面
 	private View view;// 选择照片界面的布局
-	private ImageView[] iamgeArr = null;
+	private ImageView[] imageArr = null;
 	private static final int CAMERA_WITH_DATA = 1;// 调取系统相机返回码
 	private static final int PHOTO_PICKED_WITH_DATA = 2;// 调取图库返回码
 	// Camera shots are written straight into this public folder, so they stay in the device
@@ -118,8 +118,8 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		initNavigationBar(R.string.certificate_up_text);
 		// The order must match indexImage, because the upload callbacks show the picture in
-		// iamgeArr[0] or iamgeArr[1].
-		iamgeArr = new ImageView[] { drivingImage, carDImage };
+		// imageArr[0] or imageArr[1].
+		imageArr = new ImageView[] { drivingImage, carDImage };
 		InsurCompanyItem insurCompany = (InsurCompanyItem) getIntent()
 				.getSerializableExtra("insurCompany");
 		// Without a company the screen closes at once, and the listeners, popup and receiver are
@@ -129,28 +129,28 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 		} else {
 			insurRequest.setCompanyId(insurCompany.getComponyId());
 			insurRequest.setInsurCompId(insurCompany.getComponyId());
-			initViewOnclike();
+			initViewOnClick();
 			initPopupWind();
-			initReciver();
+			initReceiver();
 		}
 	}
 
-	private CloseCerActivity closeActivityReciver = null;
+	private CloseCerActivity closeActivityReceiver = null;
 
 	// Lets another screen close this one through a local broadcast. It is unregistered in
 	// onDestroy.
-	private void initReciver() {
-		closeActivityReciver = new CloseCerActivity();
-		IntentFilter intent = new IntentFilter();
-		intent.addAction("com.legen.lebao.action.action_close_certif_activity");
+	private void initReceiver() {
+		closeActivityReceiver = new CloseCerActivity();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.legen.lebao.action.action_close_certif_activity");
 		LocalBroadcastManager
 				.getInstance(this)
 				.registerReceiver(
-						closeActivityReciver,
-						intent);
+						closeActivityReceiver,
+						filter);
 	}
 
-	private void initViewOnclike() {
+	private void initViewOnClick() {
 		drivingImage.setOnClickListener(this);
 		carDImage.setOnClickListener(this);
 		strongRiskText.setOnClickListener(this);
@@ -274,7 +274,7 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 			public void onClick(View v) {
 				popupWind.dismiss();
 				updateBackground(1f);
-				selectCamera();
+				selectAlbum();
 			}
 		});
 		camera.setOnClickListener(new OnClickListener() {
@@ -302,9 +302,9 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 				updateBackground(1f);
 			}
 		});
-		Animation _Animation = AnimationUtils.loadAnimation(this,
+		Animation animation = AnimationUtils.loadAnimation(this,
 				R.anim.activity_translate_in);
-		view.startAnimation(_Animation);
+		view.startAnimation(animation);
 		popupWind.setContentView(view);
 		// A background drawable is set so outside touches and the back key can dismiss the popup.
 		popupWind.setBackgroundDrawable(new BitmapDrawable());
@@ -327,7 +327,7 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 	/**
 	 * 调取相册
 	 * */
-	private void selectCamera() {
+	private void selectAlbum() {
 		String sdState = Environment.getExternalStorageState();
 		// The gallery is offered only while external storage is mounted.
 		if (!sdState.equals(Environment.MEDIA_MOUNTED)) {
@@ -349,7 +349,7 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 				getPicForPhoto();
 				break;
 			case PHOTO_PICKED_WITH_DATA:// 图库参数
-				getPicForCamera(data);
+				getPicForAlbum(data);
 				break;
 			default:
 				break;
@@ -380,7 +380,7 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 			if (indexImage == 0) {
 				uploadImage(request, indexImage);
 			} else {
-				uploadCarDImage(request, indexImage);
+				uploadCardImage(request, indexImage);
 			}
 		} catch (Exception e) {
 		} finally {
@@ -397,7 +397,7 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 	/**
 	 * 选中相册操作
 	 * */
-	private void getPicForCamera(Intent data) {
+	private void getPicForAlbum(Intent data) {
 		FileOutputStream fos = null;
 		String drivingFile = FileUtil.resultPath();
 		File tempFile = new File(drivingFile);
@@ -413,7 +413,7 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 				if (indexImage == 0) {
 					uploadImage(request, indexImage);
 				} else {
-					uploadCarDImage(request, indexImage);
+					uploadCardImage(request, indexImage);
 				}
 			}
 		} catch (Exception e) {
@@ -475,7 +475,7 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 						insurRequest.setTravelCardUrl(response.getData()
 								.getFileName());
 						Util.showImag(request.getPic().getAbsolutePath(),
-								iamgeArr[0], R.drawable.def_bg);
+								imageArr[0], R.drawable.def_bg);
 					}
 				} catch (Exception e) {
 				}
@@ -492,7 +492,7 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 	/**
 	 * 上传身份证
 	 * */
-	private void uploadCarDImage(final UpHeadRequest request, final int index) {
+	private void uploadCardImage(final UpHeadRequest request, final int index) {
 		APIClient.uploadImage(request, new AsyncHttpResponseHandler() {
 			@Override
 			public void onFinish() {
@@ -521,7 +521,7 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 						insurRequest.setIdCardUrl(response.getData()
 								.getFileName());
 						Util.showImag(request.getPic().getAbsolutePath(),
-								iamgeArr[1], R.drawable.def_bg);
+								imageArr[1], R.drawable.def_bg);
 					}
 				} catch (Exception e) {
 				}
@@ -549,7 +549,7 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 		} else {
 			bm = getCompressBitmap(context, uri, 300, 720);
 
-			int digree = 0;
+			int degree = 0;
 			ExifInterface exif = null;
 			try {
 				exif = new ExifInterface(imgpath);
@@ -565,24 +565,24 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 						ExifInterface.ORIENTATION_UNDEFINED);
 				switch (ori) {
 				case ExifInterface.ORIENTATION_ROTATE_90:
-					digree = 90;
+					degree = 90;
 					break;
 				case ExifInterface.ORIENTATION_ROTATE_180:
-					digree = 180;
+					degree = 180;
 					break;
 				case ExifInterface.ORIENTATION_ROTATE_270:
-					digree = 270;
+					degree = 270;
 					break;
 				default:
-					digree = 0;
+					degree = 0;
 					break;
 				}
 			}
 
-			if (digree != 0) {
+			if (degree != 0) {
 				// 旋转图片
 				Matrix m = new Matrix();
-				m.postRotate(digree);
+				m.postRotate(degree);
 				// The rotated copy swaps width and height for 90 and 270.
 				bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(),
 						bm.getHeight(), m, true);
@@ -644,10 +644,10 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (closeActivityReciver != null) {
+		if (closeActivityReceiver != null) {
 			LocalBroadcastManager
 					.getInstance(this)
-					.unregisterReceiver(closeActivityReciver);
+					.unregisterReceiver(closeActivityReceiver);
 		}
 	}
 
@@ -655,7 +655,7 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Must match the action registered in initReciver.
+			// Must match the action registered in initReceiver.
 			if (intent.getAction().equals(
 					"com.legen.lebao.action.action_close_certif_activity")) {
 				onActivityFinish();
