@@ -97,7 +97,7 @@ public class DetailsOrderActivity extends BaseActivity implements View.OnClickLi
     CheckBox wxPayCheck;
 
     private UserInfo userInfo = Constants.getUserInfo();
-    private ShowBrocastRecvice revcvice = null;
+    private ShowBrocastRecvice payReceiver = null;
     private UserOrderItem orderItem;
     private CouponListModel coupItemMode;
 
@@ -482,7 +482,7 @@ public class DetailsOrderActivity extends BaseActivity implements View.OnClickLi
                     msgApi.sendReq(request);
                     // The pay-success listener is registered only once the payment request has
                     // been handed to WeChat.
-                    reigthBrocast();
+                    registerPayReceiver();
                 } catch (Exception ex) {
 
                     showToast(R.string.date_error);
@@ -506,8 +506,8 @@ public class DetailsOrderActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         // The receiver and the timer are released here so neither calls back into a destroyed
         // screen.
-        if (revcvice != null)
-            LocalBroadcastManager.getInstance(DetailsOrderActivity.this).unregisterReceiver(revcvice);
+        if (payReceiver != null)
+            LocalBroadcastManager.getInstance(DetailsOrderActivity.this).unregisterReceiver(payReceiver);
 
         if (countdown != null)
             countdown.cancel();
@@ -516,14 +516,14 @@ public class DetailsOrderActivity extends BaseActivity implements View.OnClickLi
     /**
      * Replaces any earlier receiver, so repeated pay taps leave exactly one registered.
      */
-    private void reigthBrocast() {
+    private void registerPayReceiver() {
         // only one receiver may be registered at a time
-        if (revcvice != null)
-            LocalBroadcastManager.getInstance(DetailsOrderActivity.this).unregisterReceiver(revcvice);
-        IntentFilter it = new IntentFilter();
-        revcvice = new ShowBrocastRecvice();
-        it.addAction("com.legen.lebao.action.action_show_view_pay_success");
-        LocalBroadcastManager.getInstance(DetailsOrderActivity.this).registerReceiver(revcvice, it);
+        if (payReceiver != null)
+            LocalBroadcastManager.getInstance(DetailsOrderActivity.this).unregisterReceiver(payReceiver);
+        IntentFilter filter = new IntentFilter();
+        payReceiver = new ShowBrocastRecvice();
+        filter.addAction("com.legen.lebao.action.action_show_view_pay_success");
+        LocalBroadcastManager.getInstance(DetailsOrderActivity.this).registerReceiver(payReceiver, filter);
     }
 
     class ShowBrocastRecvice extends BroadcastReceiver {
@@ -538,13 +538,13 @@ public class DetailsOrderActivity extends BaseActivity implements View.OnClickLi
                 intent.putExtra("order_item", getOrderItem());
                 intent.setClass(DetailsOrderActivity.this, PayCompleteActivity.class);
                 startActivity(intent);
-                onactivityFinish();
+                onActivityFinish();
 
             }
         }
     }
 
-    private void onactivityFinish() {
+    private void onActivityFinish() {
         finish();
     }
 
