@@ -77,7 +77,7 @@ public class ExamineActivity extends BaseActivity implements
 	@InjectView(R.id.show_po) LinearLayout showBut;
 	@InjectView(R.id.cu_service) LinearLayout cuService;
 	// 新消息
-	private ExNewMassageRecive massageRecive;
+	private ExNewMassageRecive messageReceiver;
 	@InjectView(R.id.new_msg) ImageView newMsgView;
 	@InjectView(R.id.wait_image) ImageView waitImage;
 	@InjectView(R.id.hostry_linear) LinearLayout hostryLinear;
@@ -85,7 +85,7 @@ public class ExamineActivity extends BaseActivity implements
 	@InjectView(R.id.order_desc_text) TextView orderDesc;
 	@InjectView(R.id.order_state_text) TextView orderText;
 
-	private CountDown cou;
+	private CountDown countDown;
 	private UserInfo userInfo = null;
 	private UserOrderItem item;
 
@@ -130,7 +130,7 @@ public class ExamineActivity extends BaseActivity implements
 		cuService.setOnClickListener(this);
 		cuServiceBtn.setOnClickListener(this);
 		// 初始化新消息接收器
-		initNewMasageRecive();
+		initNewMessageReceiver();
 	}
 
 	// 根据订单id，获取订单信息
@@ -236,14 +236,14 @@ public class ExamineActivity extends BaseActivity implements
 		// Status 6 shows the calculation text. Status 8 relabels the service button and replaces
 		// both texts, overwriting the offer description set above. Any other status shows the
 		// remarks.
-		if (cou != null) {
-			cou.cancel();
+		if (countDown != null) {
+			countDown.cancel();
 		}
 		if (item.getOrderStatus() == 6) {
 			orderText.setText(R.string.calculation_text);
 			if (item.getRemainReqTime() > 0) {
-				cou = new CountDown(item.getRemainReqTime() * 1000, 1000);
-				cou.start();
+				countDown = new CountDown(item.getRemainReqTime() * 1000, 1000);
+				countDown.start();
 			}
 		} else if (item.getOrderStatus() == 8) {
 			cuServiceBtn.setText("联系客服");
@@ -422,16 +422,16 @@ public class ExamineActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		// The timer is cancelled so it stops writing to orderText after the screen is gone. The
-		// receiver is unregistered to match its registration in initNewMasageRecive.
+		// receiver is unregistered to match its registration in initNewMessageReceiver.
 		super.onDestroy();
 		// 倒计时销毁
-		if (cou != null) {
-			cou.cancel();
+		if (countDown != null) {
+			countDown.cancel();
 		}
 		// 新消息接收器销毁
-		if (massageRecive != null) {
+		if (messageReceiver != null) {
 			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(
-					massageRecive);
+					messageReceiver);
 		}
 	}
 
@@ -464,17 +464,17 @@ public class ExamineActivity extends BaseActivity implements
 	}
 
 	// 初始化新消息接收器
-	private void initNewMasageRecive() {
+	private void initNewMessageReceiver() {
 		// Registered with the local broadcast manager, so only broadcasts from inside this app
 		// reach it. The clear action sent from onClick also arrives here.
-		massageRecive = new ExNewMassageRecive();
+		messageReceiver = new ExNewMassageRecive();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter
 				.addAction("com.legen.lebao.action.action_new_message_for_service");
 		intentFilter
 				.addAction("com.legen.lebao.action.action_new_message_clear_to_activity");
 		LocalBroadcastManager.getInstance(mContext).registerReceiver(
-				massageRecive, intentFilter);
+				messageReceiver, intentFilter);
 		// The badge starts from the stored unread count. Zero hides it, and any other value shows
 		// it.
 		if (newMsgView != null) {
