@@ -202,12 +202,12 @@ public class CompleteDetailOrderActivity extends BaseActivity implements View.On
 			}
 			/** 列表末尾加一条分隔线 */
 			if (insurList.getChildCount() > 0) {
-				View levle = new View(this);
+				View divider = new View(this);
 				LinearLayout.LayoutParams layPar = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, 1);
-					levle.setBackgroundColor(getResources().getColor(R.color.lin_color));
-					levle.setLayoutParams(layPar);
-					insurList.addView(levle);
+					divider.setBackgroundColor(getResources().getColor(R.color.lin_color));
+					divider.setLayoutParams(layPar);
+					insurList.addView(divider);
 			}
 		}
 		/** 如果优惠大于0，显示出来 */
@@ -231,13 +231,13 @@ public class CompleteDetailOrderActivity extends BaseActivity implements View.On
 	
 	/**
 	 * 动态添加车险种类，车险
-	 * @param InsurList
+	 * @param entry
 	 * @return
 	 */
-	private View getInsurClassLayout(String InsurList) {
-		if (InsurList == null) return null;
+	private View getInsurClassLayout(String entry) {
+		if (entry == null) return null;
 		View insurView = null;
-		String[] insurList = InsurList.split(":");
+		String[] insurList = entry.split(":");
 		// Each entry is colon-separated and needs at least five fields: index 1 is the name, 2 the
 		// fixed value, 3 the price and 4 the model. Index 0 is not read. Shorter entries add no
 		// row.
@@ -252,7 +252,7 @@ public class CompleteDetailOrderActivity extends BaseActivity implements View.On
 		String fixedValue          = insurList[2];
 		// The price field must parse as a double, or NumberFormatException is thrown out of
 		// initViewData.
-		double reaPre              = Double.parseDouble(insurList[3]);
+		double price               = Double.parseDouble(insurList[3]);
 		String insurModel          =  insurList[4];
 		
 		/** 处理保额的单位*/
@@ -273,11 +273,11 @@ public class CompleteDetailOrderActivity extends BaseActivity implements View.On
 				}
 			}
 			/** 价格为0的不显示*/
-			if (reaPre == 0)  {
+			if (price == 0)  {
 				return null;
 			} else {
 				helper.insuClassName.setText(insuName);
-				helper.insurMoney.setText(DoubleUtil.strTOformat(reaPre));
+				helper.insurMoney.setText(DoubleUtil.strTOformat(price));
 			}
 		} else  return null;
 		return insurView;
