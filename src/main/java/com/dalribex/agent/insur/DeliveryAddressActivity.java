@@ -97,7 +97,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.confirm_btn:
-			subimtAddressInfo();
+			submitAddressInfo();
 			break;
 		case R.id.add_prvon_text:
 			Intent intent = new Intent();
@@ -125,7 +125,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
 		}
 	}
 
-	private void subimtAddressInfo() {
+	private void submitAddressInfo() {
 		String addName = addNameEdit.getText().toString().trim();
 		if (StringUtil.isEmpty(addName)) {
 			showToast(R.string.input_addtess_name_hint);

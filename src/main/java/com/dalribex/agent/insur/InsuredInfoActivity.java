@@ -71,7 +71,7 @@ public class InsuredInfoActivity extends BaseActivity implements View.OnClickLis
         cardEdit.setText(orderItem.getInsurIdCard()==null?"":orderItem.getInsurIdCard());
         confirmBtn.setOnClickListener(this);
         cardEdit.addTextChangedListener(new TextWatcher() {
-            String str = "";
+            String lastText = "";
             @SuppressLint("DefaultLocale")
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
@@ -82,10 +82,10 @@ public class InsuredInfoActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // 长度变化时才转换为大写，避免 setText 引起的重复回调
-                if(s.length()!=str.length()){
-                    // str is updated before setText. setText fires onTextChanged again with the
+                if(s.length()!=lastText.length()){
+                    // lastText is updated before setText. setText fires onTextChanged again with the
                     // same length, so that nested call stops here instead of looping.
-                    str = s.toString();
+                    lastText = s.toString();
                     cardEdit.setText(s.toString().toUpperCase());
                     // setText moves the cursor to the start. This puts it back at the end of the
                     // upper-cased text.
@@ -174,12 +174,12 @@ public class InsuredInfoActivity extends BaseActivity implements View.OnClickLis
                     // open.
                     UserOrderResponse response = new Gson().fromJson(content, UserOrderResponse.class);
                     if (response.isOK()) {
-                        UserOrderItem orderList=response.getData().getOrder();
+                        UserOrderItem order=response.getData().getOrder();
                         // The screen closes only when the server returns an updated order.
                         // Otherwise it stays open with the loading view hidden.
-                        if (orderList != null) {
+                        if (order != null) {
                             Intent intent = new Intent();
-                            intent.putExtra("order_item",orderList);
+                            intent.putExtra("order_item",order);
                             // The caller gets result code 5 with the updated order under
                             // "order_item", the same key this screen reads.
                             setResult(DetailsOrderActivity.UPDATE_MODEL_RESULT_CODE,intent);
