@@ -49,12 +49,12 @@ public class CitySelectionActivity extends BaseActivity {
 	private PopupWindow pWindow;
 	/**
 	 * cityProName, citysName and the tapped third-level name are joined into cityText.
-	 * seconCityName and seCity hold codes, not names.
+	 * provinceCode and cityCode hold codes, not names.
 	 */
 	private String cityProName;
 	private String citysName;
-	private String seconCityName;
-	private String seCity;
+	private String provinceCode;
+	private String cityCode;
 
 	@Override
 	public int getContentViewResId() {
@@ -81,7 +81,7 @@ public class CitySelectionActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				final CityQueryResponse mode = (CityQueryResponse) customAdapter.getItem(position); // 接收选择的省
-				seconCityName = String.valueOf(mode.getCityCode());
+				provinceCode = String.valueOf(mode.getCityCode());
 				cityProName = mode.getCityName();
 				// 获取选择的省份的数据
 				List<CityQueryResponse> mySeconCityQuery = CookieDBManager
@@ -131,7 +131,7 @@ public class CitySelectionActivity extends BaseActivity {
 						List<CityQueryResponse> myCitySeconQuery = CookieDBManager.getInstance().queryCitySQL(
 								" select * from weathercitys where parentCode=? order by cityCode asc",
 								new String[] { String.valueOf(mode.getCityCode()) }, null, 0);
-						seCity = String.valueOf(mode.getCityCode());
+						cityCode = String.valueOf(mode.getCityCode());
 						citysName = mode.getCityName();
 						seconAdapter.clearData();
 						seconAdapter.addAllData(myCitySeconQuery);
@@ -147,8 +147,8 @@ public class CitySelectionActivity extends BaseActivity {
 						pWindow.dismiss();
 						seconView.clearAnimation();
 						Intent intent = new Intent();
-						intent.putExtra("province", seconCityName);
-						intent.putExtra("city", seCity);
+						intent.putExtra("province", provinceCode);
+						intent.putExtra("city", cityCode);
 						intent.putExtra("cityText", cityText);
 						intent.putExtra("city_proper", cityProper);
 						// Callers must check result code 3. Extras are province and city as codes,
