@@ -45,7 +45,7 @@ public class ParityInsurCompanyActivity extends BaseActivity implements AdapterV
     LinearLayout netWorkLinear;
 
     private ParityInsurCompanyAdapter adapter;
-    private CloseActivity closeActivityReciver = null;
+    private CloseActivity closeActivityReceiver = null;
     private RequestType requestType=new RequestType();
     @Override
     public int getContentViewResId() {
@@ -61,15 +61,15 @@ public class ParityInsurCompanyActivity extends BaseActivity implements AdapterV
         companyListView.setAdapter(adapter);
         companyListView.setOnItemClickListener(this);
         getInsurCompanyListForService();
-        initReciver();
+        initReceiver();
     }
 
-    private void initReciver() {
-        closeActivityReciver = new CloseActivity();
-        IntentFilter intent = new IntentFilter();
+    private void initReceiver() {
+        closeActivityReceiver = new CloseActivity();
+        IntentFilter filter = new IntentFilter();
         // This action string must match the one the closing broadcast is sent with.
-        intent.addAction("com.legen.lebao.action.action_close_insur_list_activity");
-        LocalBroadcastManager.getInstance(this).registerReceiver(closeActivityReciver, intent);
+        filter.addAction("com.legen.lebao.action.action_close_insur_list_activity");
+        LocalBroadcastManager.getInstance(this).registerReceiver(closeActivityReceiver, filter);
     }
 
     /**
@@ -118,7 +118,7 @@ public class ParityInsurCompanyActivity extends BaseActivity implements AdapterV
                 }
 
             @Override
-            public void onFailure(Throwable responseDatas, String datas) {
+            public void onFailure(Throwable error, String content) {
 
             }
         });
@@ -158,8 +158,8 @@ public class ParityInsurCompanyActivity extends BaseActivity implements AdapterV
         super.onDestroy();
         // Unregisters the local receiver registered in onCreate, so it does not outlive this
         // activity.
-        if(closeActivityReciver !=null){
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(closeActivityReciver);
+        if(closeActivityReceiver !=null){
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(closeActivityReceiver);
         }
     }
 }
