@@ -624,8 +624,8 @@ public class ChooseInsurActivity extends BaseActivity implements InsurSelectorDi
                 public void onClick(View v) {
                     // A row can be toggled only when its prerequisite item is ticked or it has
                     // none. Otherwise the prerequisite's remark is shown.
-                    if (IsCheckNeedItemId(insurModel.getNeedItemid())) {
-                        updateItemMothed(insuranceRelationModel);
+                    if (isNeedItemChecked(insurModel.getNeedItemid())) {
+                        updateItem(insuranceRelationModel);
                         return;
                     }
                     showToast(insurModel.getNeedItemRemarks());
@@ -634,8 +634,8 @@ public class ChooseInsurActivity extends BaseActivity implements InsurSelectorDi
             viewHelper.insuStat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (IsCheckNeedItemId(insurModel.getNeedItemid())) {
-                        updateItemMothed(insuranceRelationModel);
+                    if (isNeedItemChecked(insurModel.getNeedItemid())) {
+                        updateItem(insuranceRelationModel);
                         return;
                     }
                     showToast(insurModel.getNeedItemRemarks());
@@ -697,8 +697,8 @@ public class ChooseInsurActivity extends BaseActivity implements InsurSelectorDi
                         viewHelper.deductText.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (IsCheckNeedItemId(baoInsuranceType.getNeedItemid())) {
-                                    updateItemMothed(typeModel);
+                                if (isNeedItemChecked(baoInsuranceType.getNeedItemid())) {
+                                    updateItem(typeModel);
                                     return;
                                 }
                                 showToast(baoInsuranceType.getNeedItemRemarks());
@@ -745,7 +745,7 @@ public class ChooseInsurActivity extends BaseActivity implements InsurSelectorDi
         });
     }
 
-    private void updateItemMothed(InsuranceRelationModel relationModel) {
+    private void updateItem(InsuranceRelationModel relationModel) {
         // The first selection tap dismisses the tip while it is visible.
         if (tipLinear.getVisibility() == View.VISIBLE) {
             synchronized (tipLinear) {
@@ -773,7 +773,7 @@ public class ChooseInsurActivity extends BaseActivity implements InsurSelectorDi
      * needItemid 0 means the item has no prerequisite. Otherwise returns the check state of the
      * first item whose type id matches, or false if none does.
      */
-    private boolean IsCheckNeedItemId(int needItemid) {
+    private boolean isNeedItemChecked(int needItemid) {
         if (needItemid == 0) {
             return true;
         }
