@@ -120,7 +120,7 @@ public class CompleteDetailOrderActivity extends BaseActivity implements View.On
 	private void initViewData(UserOrderItem order, CouponListModel coupMode) {
 		/**车辆信息*/
 		if (order.getCarNo() == null) {
-			carInfoLinear.setVisibility(android.view.View.GONE);
+			carInfoLinear.setVisibility(View.GONE);
 		} else {
 			carInfoLinear.setVisibility(View.VISIBLE);
 			carNumText.setText(order.getCarNo());
@@ -133,7 +133,7 @@ public class CompleteDetailOrderActivity extends BaseActivity implements View.On
 		
 		/**车主信息*/
 		if (order.getCarOwnersName() == null) {
-			carManageLinear.setVisibility(android.view.View.GONE);
+			carManageLinear.setVisibility(View.GONE);
 		} else {
 			carManageLinear.setVisibility(View.VISIBLE);
 			carManageName.setText(order.getCarOwnersName());
@@ -143,7 +143,7 @@ public class CompleteDetailOrderActivity extends BaseActivity implements View.On
 		
 		/**被保人信息*/
 		if (order.getInsurName() == null) {
-			insurLinear.setVisibility(android.view.View.GONE);
+			insurLinear.setVisibility(View.GONE);
 		} else {
 			insurLinear.setVisibility(View.VISIBLE);
 			insurName.setText(order.getInsurName());
@@ -152,7 +152,7 @@ public class CompleteDetailOrderActivity extends BaseActivity implements View.On
 		}
 		/**配送信息*/
 		if (order.getRecipientName() == null) {
-			addressLinear.setVisibility(android.view.View.GONE);
+			addressLinear.setVisibility(View.GONE);
 		} else {
 			addressLinear.setVisibility(View.VISIBLE);
 			//收件人姓名，手机号码
@@ -175,26 +175,25 @@ public class CompleteDetailOrderActivity extends BaseActivity implements View.On
 		
 		/**交强险 */
 		if (order.getInsurForcePolicyNo() == null) {
-			strongOrderRelativ.setVisibility(android.view.View.GONE);
+			strongOrderRelativ.setVisibility(View.GONE);
 		} else if (order.getInsurForcePolicyNo().length() > 0) {
 			strongOrderText.setText(order.getInsurForcePolicyNo());
-			strongOrderRelativ.setVisibility(android.view.View.VISIBLE);
+			strongOrderRelativ.setVisibility(View.VISIBLE);
 		}
 		/**商业险*/
 		if (order.getInsurBizPolicyNo() == null) {
-			businOrderRelat.setVisibility(android.view.View.GONE);
+			businOrderRelat.setVisibility(View.GONE);
 		} else if (order.getInsurBizPolicyNo().length() > 0){ 
-			businOrderRelat.setVisibility(android.view.View.VISIBLE);
+			businOrderRelat.setVisibility(View.VISIBLE);
 			businOrderText.setText(order.getInsurBizPolicyNo());
 		} 
 		/**
 		 * 订单里面保险列表的处理
 		 */
 		if (order.getInsurPriceList() != null) {
-			String insurList1  = order.getInsurPriceList(); 
 			// The list is comma-separated entries. Entries that yield no view are skipped, so
 			// there can be fewer rows than entries.
-			String[] insurStr = insurList1.split(",");
+			String[] insurStr = order.getInsurPriceList().split(",");
 			for (int i = 0; i < insurStr.length; i++) {
 				View insurView = getInsurClassLayout(insurStr[i]); 
 				if (insurView != null) {
@@ -203,12 +202,12 @@ public class CompleteDetailOrderActivity extends BaseActivity implements View.On
 			}
 			/** 列表末尾加一条分隔线 */
 			if (insurList.getChildCount() > 0) {
-				View levle = new View(this);
+				View divider = new View(this);
 				LinearLayout.LayoutParams layPar = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, 1);
-					levle.setBackgroundColor(getResources().getColor(R.color.lin_color));
-					levle.setLayoutParams(layPar);
-					insurList.addView(levle);
+					divider.setBackgroundColor(getResources().getColor(R.color.lin_color));
+					divider.setLayoutParams(layPar);
+					insurList.addView(divider);
 			}
 		}
 		/** 如果优惠大于0，显示出来 */
@@ -226,21 +225,19 @@ public class CompleteDetailOrderActivity extends BaseActivity implements View.On
 		
 		/** 下面显示总额  */
 		/**需要付款的金额(应付款)*/
-		double payAmount = order.getPayPrice();
-		String payAmou = DoubleUtil.strTOformat(payAmount);
-		moneyCount.setText(payAmou);
+		moneyCount.setText(DoubleUtil.strTOformat(order.getPayPrice()));
 		
 	}
 	
 	/**
 	 * 动态添加车险种类，车险
-	 * @param InsurList
+	 * @param entry
 	 * @return
 	 */
-	private View getInsurClassLayout(String InsurList) {
-		if (InsurList == null) return null;
+	private View getInsurClassLayout(String entry) {
+		if (entry == null) return null;
 		View insurView = null;
-		String[] insurList = InsurList.split(":");
+		String[] insurList = entry.split(":");
 		// Each entry is colon-separated and needs at least five fields: index 1 is the name, 2 the
 		// fixed value, 3 the price and 4 the model. Index 0 is not read. Shorter entries add no
 		// row.
@@ -255,7 +252,7 @@ public class CompleteDetailOrderActivity extends BaseActivity implements View.On
 		String fixedValue          = insurList[2];
 		// The price field must parse as a double, or NumberFormatException is thrown out of
 		// initViewData.
-		double reaPre              = Double.parseDouble(insurList[3]);
+		double price               = Double.parseDouble(insurList[3]);
 		String insurModel          =  insurList[4];
 		
 		/** 处理保额的单位*/
@@ -271,16 +268,16 @@ public class CompleteDetailOrderActivity extends BaseActivity implements View.On
 				// field instead unless that is zero.
 				if (!fixedValue.equals("1")) {
 					insuName  = insuName + "(" + fixedValue + ")";
-				} else if (!insurModel.equals("0.0") && !insurModel.equals("0") && !insurModel.equals("0.0")) {
+				} else if (!insurModel.equals("0.0") && !insurModel.equals("0")) {
 					insuName  = insuName + "(" +insurModel + ")";
 				}
 			}
 			/** 价格为0的不显示*/
-			if (reaPre == 0)  {
+			if (price == 0)  {
 				return null;
 			} else {
 				helper.insuClassName.setText(insuName);
-				helper.insurMoney.setText(DoubleUtil.strTOformat(reaPre));
+				helper.insurMoney.setText(DoubleUtil.strTOformat(price));
 			}
 		} else  return null;
 		return insurView;

@@ -88,8 +88,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
 		addPhoneEdit.setText(order.getRecipientMobileNo() == null ? "" : order.getRecipientMobileNo());
 		// The region label and detail address are filled only when the order already has a region.
 		if (order.getStateCityTown() != null) {
-			String citys = order.getStateCityTown();
-			addPrvonText.setText(citys);
+			addPrvonText.setText(order.getStateCityTown());
 			addDeliveEdit.setText(order.getFullAddress());
 		}
 	}
@@ -98,7 +97,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.confirm_btn:
-			subimtAddressInfo();
+			submitAddressInfo();
 			break;
 		case R.id.add_prvon_text:
 			Intent intent = new Intent();
@@ -126,7 +125,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
 		}
 	}
 
-	private void subimtAddressInfo() {
+	private void submitAddressInfo() {
 		String addName = addNameEdit.getText().toString().trim();
 		if (StringUtil.isEmpty(addName)) {
 			showToast(R.string.input_addtess_name_hint);
@@ -197,7 +196,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
 							Intent intent = new Intent();
 							intent.putExtra("order_item", order);
 							// Result code 5 returns the updated order under "order_item".
-							setResult(5, intent);
+							setResult(DetailsOrderActivity.UPDATE_MODEL_RESULT_CODE, intent);
 							onActivityFinish();
 						}
 					}
