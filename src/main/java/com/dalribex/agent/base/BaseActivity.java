@@ -343,8 +343,8 @@ public abstract class BaseActivity extends Activity {
 				pView.clearAnimation();
 				// ACTION_DIAL only opens the dialer with the number filled in; the user still
 				// places the call.
-				Intent intent = new Intent("android.intent.action.DIAL", Uri
-						.parse("tel:4000000000"));
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri
+						.parse("tel:" + Constants.PHONE));
 				startActivity(intent);
 			}
 		});

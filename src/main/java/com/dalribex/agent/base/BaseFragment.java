@@ -296,9 +296,8 @@ public abstract class BaseFragment extends Fragment {
 
 		// Starts hidden so that adding it does not block the screen.
 		hideLoadingView();
-		// -1 is MATCH_PARENT for both width and height.
 		getActivity().addContentView(mLoadingView,
-				new ViewGroup.LayoutParams(-1, -1));
+				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	public void showLoadingView() {
@@ -368,8 +367,8 @@ public abstract class BaseFragment extends Fragment {
 				updateBackground(1f);
 				popuwind.dismiss();
 				pView.clearAnimation();
-				Intent intent = new Intent("android.intent.action.DIAL", Uri
-						.parse("tel:4000000000"));
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri
+						.parse("tel:" + Constants.PHONE));
 				startActivity(intent);
 			}
 		});

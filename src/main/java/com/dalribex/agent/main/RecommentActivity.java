@@ -330,7 +330,7 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 			public void onClick(View v) {
 				popuwind.dismiss();
 				pView.clearAnimation();
-				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "4000000000"));
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Constants.PHONE));
 				startActivity(intent);
 			}
 		});
@@ -450,7 +450,7 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 			} else {
 				sharePopup.dismiss();
 				shareView.clearAnimation();
-				wxShareMothed(0, shareModel);
+				wxShareMothed(SendMessageToWX.Req.WXSceneSession, shareModel);
 			}
 			break;
 		case R.id.circle_share_linear: // 朋友圈
@@ -459,14 +459,14 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 			} else {
 				sharePopup.dismiss();
 				shareView.clearAnimation();
-				wxShareMothed(1, shareModel);
+				wxShareMothed(SendMessageToWX.Req.WXSceneTimeline, shareModel);
 			}
 			break;
 		case R.id.wx_linear: // 微信分享
-			wxShareMothed(0, shareModel);
+			wxShareMothed(SendMessageToWX.Req.WXSceneSession, shareModel);
 			break;
 		case R.id.circle_linear: // 朋友圈分享
-			wxShareMothed(1, shareModel);
+			wxShareMothed(SendMessageToWX.Req.WXSceneTimeline, shareModel);
 			break;
         case R.id.share_btn: // 显示分享框
         	if(shareView != null && isFinishing() == false){

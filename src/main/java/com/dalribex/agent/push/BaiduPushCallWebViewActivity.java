@@ -96,7 +96,7 @@ public class BaiduPushCallWebViewActivity extends BaseActivity {
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					if (url.startsWith("tel:")) {
 
-						Intent myIntentDial = new Intent("android.intent.action.DIAL", Uri.parse(url));
+						Intent myIntentDial = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 						startActivity(myIntentDial);
 					}  else if(url.contains("jsbridge:")){
 					} else {
