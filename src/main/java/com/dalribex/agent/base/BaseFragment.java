@@ -26,6 +26,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.appkefu.lib.interfaces.KFAPIs;
+import com.dalribex.agent.Actions;
 import com.dalribex.agent.App;
 import com.dalribex.agent.Constants;
 import com.dalribex.agent.R;
@@ -236,8 +237,8 @@ public abstract class BaseFragment extends Fragment {
 						if (newMsg > 0) {
 
 							PreferencesManager.getInstance(getActivity()).saveInt("new_msg", 0);
-							LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.legen.lebao.action.action_new_message_clear_to_fragment"));
-							LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.legen.lebao.action.action_new_message_clear_to_activity"));
+							LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(Actions.ACTION_NEW_MESSAGE_CLEAR_TO_FRAGMENT));
+							LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(Actions.ACTION_NEW_MESSAGE_CLEAR_TO_ACTIVITY));
 							startChat();
 						} else {
 							if (popuwind != null) {

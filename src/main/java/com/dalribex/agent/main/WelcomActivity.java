@@ -66,9 +66,9 @@ private void doFirst() {
 	boolean dbExist;
 	try {
 		dbExist = dbUtil.checkDataBase();
-		if (!dbExist && App.getPreferenceManager().getInt("DB_VERSION", 0)==0) {
+		if (!dbExist && App.getPreferenceManager().getInt(PreferencesManager.DB_VERSION, 0)==0) {
 			dbUtil.copyDataBase();
-			App.getPreferenceManager().setInt("DB_VERSION", 1);
+			App.getPreferenceManager().setInt(PreferencesManager.DB_VERSION, 1);
 		}
 		
 	} catch (Exception e) {
@@ -96,8 +96,8 @@ private void additionalMothed() {
 	
 	model.setChannelId(channelId);
 //	百度推送渠道号和用户ID
-	String baiduChannelId = PreferencesManager.getInstance(this.getApplication()).getString("BAIDU_CHANNEL_ID", "");
-	String baiduUserId =PreferencesManager.getInstance(this.getApplication()).getString("BAIDU_USER_ID", "");
+	String baiduChannelId = PreferencesManager.getInstance(this.getApplication()).getString(PreferencesManager.BAIDU_CHANNEL_ID, "");
+	String baiduUserId =PreferencesManager.getInstance(this.getApplication()).getString(PreferencesManager.BAIDU_USER_ID, "");
 	model.setBaiduChannelId(baiduChannelId==null?"":baiduChannelId);
 	model.setBaiduUserId(baiduUserId==null?"":baiduUserId);
 
@@ -121,8 +121,7 @@ private void additionalMothed() {
 //版本统计信息
 
 private void getPlistVersionInfo() {
-	String sql = "select plistversion,plistCode from  "+"PlistTable";
-	List<PlistVersionInfoModel> plist=CookieDBManager.getInstance().queryCarBrandBySQL(sql, null, 0, "");
+	List<PlistVersionInfoModel> plist=CookieDBManager.getInstance().queryCarBrandBySQL(CookieDBManager.QUERY_CAR_VERSION, null, 0, "");
 	
 	HashMap<String,String> map=new HashMap<String,String>();	
 	for (int i = 0; i < plist.size(); i++) {
