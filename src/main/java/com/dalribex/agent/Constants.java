@@ -87,7 +87,7 @@ public class Constants {
 			screenHeight = Constants.BASE_SCREEN_HEIGHT;
 		}
 		if (screenDensity == 0) {
-			screenDensity = (float) 0.7;
+			screenDensity = 0.7f;
 		}
 		LogUtil.d(TAG, "screenWidth = " + screenWidth);
 		LogUtil.d(TAG, "screenHeight = " + screenHeight);

@@ -164,8 +164,7 @@ public abstract class BaseFragment extends Fragment {
 	protected void initNavigationBar(String string) {
 		// getView() is null before onCreateView returns; in that case the whole bar setup is
 		// skipped.
-		View v = getView();
-		initNavigationBar(v, string);
+		initNavigationBar(getView(), string);
 	}
 
 	protected void initNavigationTitle(int strRes) {
@@ -242,7 +241,7 @@ public abstract class BaseFragment extends Fragment {
 							startChat();
 						} else {
 							if (popuwind != null) {
-								updateBackground((float) 0.5);
+								updateBackground(0.5f);
 								pView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.activity_translate_in));
 								// 显示弹出框
 								popuwind.showAtLocation(homeLinear, Gravity.BOTTOM, 0, 0);
@@ -267,8 +266,7 @@ public abstract class BaseFragment extends Fragment {
 	 * 初始化导航菜单按钮
 	 */
 	protected void initNavigationOption(int strRes, android.view.View.OnClickListener listener) {
-		View v = getView();
-		initNavigationOption(v, strRes, listener);
+		initNavigationOption(getView(), strRes, listener);
 	}
 	
 	/**

@@ -168,8 +168,7 @@ private void checkVersionInfo(Map<String, String> map, final List<PlistVersionIn
 //获取后台服务器版本信息
 
  protected void getDataFromServer(final String url,final String dataCode,final String dataVersion) {
-	 final String key=url;
-		synchronized (key) {
+		synchronized (url) {
 			new Thread() {
 				@Override
 				public void run() {

@@ -51,8 +51,7 @@ public class BaiduPushCallWebViewActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Object obj = getIntent().getSerializableExtra("baiduPushMode");
-        final PushCustomModel pushMode = (PushCustomModel) obj;
+		final PushCustomModel pushMode = (PushCustomModel) getIntent().getSerializableExtra("baiduPushMode");
 		if (pushMode == null) {
 			Intent intent = new Intent();
 			intent.setClass(this, MainActivity.class);
