@@ -9,7 +9,7 @@ public class BaseResponse {
 
     public boolean isOK() {
         // True only when errorCode is exactly "0". A null errorCode gives false.
-        return "0".equals(errorCode) | "0".equals(errorCode);
+        return "0".equals(errorCode);
     }
 
     public boolean isExists() {

@@ -9,7 +9,7 @@ public class StringUtil {
 
     public static boolean isStandard(String carNum) {
         // False for null, empty or a trimmed length of exactly 5. Any other length gives true.
-        return isEmpty(carNum) ? false : carNum.trim().length() == 5 ? false : true;
+        return !isEmpty(carNum) && carNum.trim().length() != 5;
     }
 
     public static boolean isEmpty(String text) {
