@@ -65,11 +65,11 @@ public class Constants {
 	/**
 	 * Creates the image directory, reads the screen metrics, then loads the saved user info.
 	 */
-	public static void initValue(Context activity) {
+	public static void initValue(Context context) {
 		File f = new File(SAVED_IMAGE_DIR_PATH);
 		if (!f.exists())
 			f.mkdirs();
-		initScreenSize(activity);
+		initScreenSize(context);
 		initUserInfo();
 	}
 	

@@ -224,8 +224,8 @@ public abstract class BaseActivity extends Activity {
 	protected void startActivity(Context context, Class<?> clas) {
 		startActivity(context, clas, null, null);
 	}
-    public void showSoftKeeBorad(View viewid) {
-    	viewid.requestFocus();
+    public void showSoftKeeBorad(View view) {
+    	view.requestFocus();
         if (null == imm) {
             imm = (InputMethodManager) getBaseContext().getSystemService(
                     INPUT_METHOD_SERVICE);
@@ -308,8 +308,8 @@ public abstract class BaseActivity extends Activity {
 					public void onClick(View v) {
 						if (popuwind != null) {
 							updateBackground(0.5f);
-							Animation set = AnimationUtils.loadAnimation(mContext, R.anim.activity_translate_in); 
-							pView.startAnimation(set);
+							Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.activity_translate_in); 
+							pView.startAnimation(animation);
 							popuwind.showAtLocation(homeLinear, Gravity.BOTTOM, 0, 0);
 						}
 					}

@@ -74,11 +74,11 @@ public abstract class BaseFragment extends Fragment {
 	/**
 	 * 内容区域背景透明度改变
 	 */
-	public void updateBackground(float agent) {
+	public void updateBackground(float bgAlpha) {
 		// Sets alpha on the whole activity window, not just this fragment: 0.5f dims it behind the
 		// service popup and 1f restores it.
 		WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
-		lp.alpha = agent;
+		lp.alpha = bgAlpha;
 		getActivity().getWindow().setAttributes(lp);
 	}
 
@@ -161,10 +161,10 @@ public abstract class BaseFragment extends Fragment {
 		initNavigationBar(v, getString(strRes));
 	}
 
-	protected void initNavigationBar(String string) {
+	protected void initNavigationBar(String title) {
 		// getView() is null before onCreateView returns; in that case the whole bar setup is
 		// skipped.
-		initNavigationBar(getView(), string);
+		initNavigationBar(getView(), title);
 	}
 
 	protected void initNavigationTitle(int strRes) {
@@ -176,15 +176,15 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 
-	protected void initNavigationBar(View v, String string) {
+	protected void initNavigationBar(View v, String title) {
 		if (v != null) {
 			// Builds a new popup on every call, but the inflated pView is reused.
 			initPopuwind();// 实例化弹出框
 			TextView titleView = (TextView) v
 					.findViewById(R.id.nav_titil_text);
-			if (titleView != null && string != null) {
+			if (titleView != null && title != null) {
 
-				titleView.setText(string);
+				titleView.setText(title);
 			}
 			ImageView backButton = (ImageView) v
 					.findViewById(R.id.nav_back_btn);

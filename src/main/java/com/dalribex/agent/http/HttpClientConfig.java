@@ -38,9 +38,9 @@ public class HttpClientConfig {
         return BASE_URL + relativeUrl;
     }
 
-    public static String getWXAbsoluteUrl(String relativURL) {
-        // WX_BASE_URL has no trailing slash, so relativURL must begin with '/'.
-        return WX_BASE_URL + relativURL;
+    public static String getWXAbsoluteUrl(String relativeUrl) {
+        // WX_BASE_URL has no trailing slash, so relativeUrl must begin with '/'.
+        return WX_BASE_URL + relativeUrl;
     }
 
 }

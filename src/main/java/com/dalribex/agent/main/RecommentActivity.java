@@ -315,8 +315,8 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 			pView = LayoutInflater.from(RecommentActivity.this).inflate(R.layout.activity_service_popuwind_layout_to_webview, null);//弹出框内容
 		}
 		popuwind=new PopupWindow(pView, LayoutParams.MATCH_PARENT,	LayoutParams.MATCH_PARENT, false);
-		LinearLayout on_line=(LinearLayout) pView.findViewById(R.id.on_line_linear);
-		on_line.setOnClickListener(new OnClickListener() {
+		LinearLayout onLine=(LinearLayout) pView.findViewById(R.id.on_line_linear);
+		onLine.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				popuwind.dismiss();
@@ -345,7 +345,7 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 		});
 		pView.setOnClickListener(new OnClickListener() {//	   触摸屏幕任意位置 ，PopupWindow消失
 	        @Override
-	        public void onClick(View arg0) {
+	        public void onClick(View v) {
 	        	popuwind.dismiss();
 	        	pView.clearAnimation();
 	        }
@@ -417,7 +417,7 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 			}
 		});
 		shareView.setOnClickListener(new OnClickListener() {// 触摸屏幕任意位置 ，PopupWindow消失
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sharePopup.dismiss();
 				shareView.clearAnimation();
 			}
@@ -436,8 +436,8 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
     class ViewHelperShare{
     	@InjectView(R.id.circle_share_linear)LinearLayout circleLinear; // 朋友圈分享
 		@InjectView(R.id.wx_share_linear)LinearLayout wxLinear; // 微信(好友)分享
-		public ViewHelperShare(View shareView2) {
-			ButterKnife.inject(this, shareView2);
+		public ViewHelperShare(View shareView) {
+			ButterKnife.inject(this, shareView);
 		}
 	}
     
