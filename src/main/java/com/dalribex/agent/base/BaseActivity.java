@@ -179,7 +179,7 @@ public abstract class BaseActivity extends Activity {
 			imm.hideSoftInputFromWindow(layoutView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		if(newMsgView!=null){
-			initNewMasegICO();
+			initNewMsgIcon();
 		}
 	}
 
@@ -257,7 +257,7 @@ public abstract class BaseActivity extends Activity {
 			titleView.setText(titleId);
 		}
 	}
-	private void initNewMasegICO() {
+	private void initNewMsgIcon() {
 		// Reads a stored count under "new_msg"; any count above zero shows the marker. onResume
 		// refreshes it.
 		int newMsg = PreferencesManager.getInstance(mContext).getInt("new_msg", 0);
@@ -298,7 +298,7 @@ public abstract class BaseActivity extends Activity {
 			final LinearLayout homeLinear = (LinearLayout) layoutView.findViewById(R.id.home_linear);
 			newMsgView = (ImageView) layoutView.findViewById(R.id.new_msg);
 			if(newMsgView!=null){
-				initNewMasegICO();
+				initNewMsgIcon();
 			}
 			// Both views are needed because home_linear is the anchor the popup is shown against.
 			if(cuServiceLinear!=null && homeLinear!=null){

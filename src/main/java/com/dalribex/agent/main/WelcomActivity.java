@@ -50,7 +50,7 @@ private Runnable gotoMainRunnable = new Runnable() {
 	@Override
 	public void run() {
 		if (App.getPreferenceManager().getGuideVersion() > 0) {
-			additionalMothed();
+			collectDeviceInfo();
 			startActivity(new Intent(WelcomActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			finish();
 		} else {
@@ -76,7 +76,7 @@ private void doFirst() {
 	getPlistVersionInfo();
 	
 }
-private void additionalMothed() {
+private void collectDeviceInfo() {
 	
 	TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 	WifiManager wifiManager =(WifiManager) getSystemService(Context.WIFI_SERVICE);

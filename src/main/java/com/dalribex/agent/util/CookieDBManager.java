@@ -216,7 +216,7 @@ public class CookieDBManager {
      * cookies.
      */
     private class DBHelper extends SQLiteOpenHelper {
-        private String SQL_CAREATE_DB = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + " ("
+        private String SQL_CREATE_DB = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + " ("
                 + Column.AUTO_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + Column.VALUE + " TEXT,"
                 + Column.NAME + " TEXT,"
@@ -234,13 +234,13 @@ public class CookieDBManager {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL(SQL_CAREATE_DB);
+            db.execSQL(SQL_CREATE_DB);
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
-            db.execSQL(SQL_CAREATE_DB);
+            db.execSQL(SQL_CREATE_DB);
 
 
         }
