@@ -107,7 +107,7 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	public int getResCoclor(int resId) {
+	public int getResColor(int resId) {
 		return getResources().getColor(resId);
 	}
 

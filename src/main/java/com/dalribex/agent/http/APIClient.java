@@ -244,7 +244,7 @@ public class APIClient {
     /**
      * 获取版本更新号
      */
-    public static void getVseionCode(VserionUpdateRequest request, AsyncHttpResponseHandler asyncHttpResponseHandler) {
+    public static void getVersionCode(VserionUpdateRequest request, AsyncHttpResponseHandler asyncHttpResponseHandler) {
 
         AsyncHttpManager.post("/client/baoProduct/findProduct", request, asyncHttpResponseHandler);
     }

@@ -108,7 +108,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			LogUtil.e(TAG, e);
 		}
 		request.setDeviceToken(App.getMyApp().IMEI);
-		APIClient.getVseionCode(request, new AsyncHttpResponseHandler() {
+		APIClient.getVersionCode(request, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				try {
