@@ -1,10 +1,6 @@
 package com.dalribex.agent.main;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,16 +13,16 @@ public class RecommentActivity$$ViewInjector<T extends com.dalribex.agent.main.R
 	@Override
 	public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.linear_recomm,
+		view = finder.findRequiredView(source, R.id.linear_recomm,
 				"field 'linearRecomm'");
-		target.linearRecomm = (LinearLayout) finder.castView(view, R.id.linear_recomm,
+		target.linearRecomm = finder.castView(view, R.id.linear_recomm,
 				"field 'linearRecomm'");
-		view = (View) finder.findRequiredView(source, R.id.share_btn,
+		view = finder.findRequiredView(source, R.id.share_btn,
 				"field 'shareBtn'");
-		target.shareBtn = (ImageView) finder.castView(view, R.id.share_btn, "field 'shareBtn'");
-		view = (View) finder.findRequiredView(source, R.id.nav_back_btn,
+		target.shareBtn = finder.castView(view, R.id.share_btn, "field 'shareBtn'");
+		view = finder.findRequiredView(source, R.id.nav_back_btn,
 				"field 'navBack' and method 'toBack'");
-		target.navBack = (ImageView) finder.castView(view, R.id.nav_back_btn,
+		target.navBack = finder.castView(view, R.id.nav_back_btn,
 				"field 'navBack'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -34,20 +30,20 @@ public class RecommentActivity$$ViewInjector<T extends com.dalribex.agent.main.R
 				target.toBack();
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.nav_titil_text,
+		view = finder.findRequiredView(source, R.id.nav_titil_text,
 				"field 'titleText'");
-		target.titleText = (TextView) finder.castView(view, R.id.nav_titil_text,
+		target.titleText = finder.castView(view, R.id.nav_titil_text,
 				"field 'titleText'");
-		view = (View) finder.findRequiredView(source, R.id.wx_linear,
+		view = finder.findRequiredView(source, R.id.wx_linear,
 				"field 'rwxLinear'");
-		target.rwxLinear = (LinearLayout) finder.castView(view, R.id.wx_linear, "field 'rwxLinear'");
-		view = (View) finder.findRequiredView(source, R.id.web_recomment,
+		target.rwxLinear = finder.castView(view, R.id.wx_linear, "field 'rwxLinear'");
+		view = finder.findRequiredView(source, R.id.web_recomment,
 				"field 'recomWebView'");
-		target.recomWebView = (WebView) finder.castView(view, R.id.web_recomment,
+		target.recomWebView = finder.castView(view, R.id.web_recomment,
 				"field 'recomWebView'");
-		view = (View) finder.findRequiredView(source, R.id.circle_linear,
+		view = finder.findRequiredView(source, R.id.circle_linear,
 				"field 'rcircleLinear'");
-		target.rcircleLinear = (LinearLayout) finder.castView(view, R.id.circle_linear,
+		target.rcircleLinear = finder.castView(view, R.id.circle_linear,
 				"field 'rcircleLinear'");
 	}
 

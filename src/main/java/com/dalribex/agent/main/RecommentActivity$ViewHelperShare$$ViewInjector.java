@@ -1,7 +1,6 @@
 package com.dalribex.agent.main;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -13,13 +12,13 @@ public class RecommentActivity$ViewHelperShare$$ViewInjector<T extends com.dalri
 	@Override
 	public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.circle_share_linear,
+		view = finder.findRequiredView(source, R.id.circle_share_linear,
 				"field 'circleLinear'");
-		target.circleLinear = (LinearLayout) finder.castView(view, R.id.circle_share_linear,
+		target.circleLinear = finder.castView(view, R.id.circle_share_linear,
 				"field 'circleLinear'");
-		view = (View) finder.findRequiredView(source, R.id.wx_share_linear,
+		view = finder.findRequiredView(source, R.id.wx_share_linear,
 				"field 'wxLinear'");
-		target.wxLinear = (LinearLayout) finder.castView(view, R.id.wx_share_linear,
+		target.wxLinear = finder.castView(view, R.id.wx_share_linear,
 				"field 'wxLinear'");
 	}
 
