@@ -175,9 +175,9 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
 					
-					boolean flag = false;
+					boolean handled = false;
 					if (event.getAction() != KeyEvent.ACTION_DOWN) {
-						return flag; // 只处理按下：抬起时再处理会一次后退两页
+						return handled; // 只处理按下：抬起时再处理会一次后退两页
 					}
 					
 					if ((keyCode == KeyEvent.KEYCODE_BACK)
@@ -186,7 +186,7 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 						
 						recomWebView.goBack();
 						
-						flag = true;
+						handled = true;
 					} else {
 						
 						if (isStartHome && keyCode == KeyEvent.KEYCODE_BACK) {
@@ -195,10 +195,10 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 							
 							finish();
 							
-							flag = true;
+							handled = true;
 						}
 					}
-					return flag;
+					return handled;
 				}
 			});
 			
@@ -485,28 +485,28 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
      * 0：微信 1：朋友圈
      */
     public void wxShareMothed(final int type, final ShareModel model) {
-		WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-		localWXWebpageObject.webpageUrl = model.getShareUrl(); // 需要分享的内容
-		final WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
-		localWXMediaMessage.title = model.getShareTitle(); // 设置标题
-		localWXMediaMessage.description = model.getDesc();
+		WXWebpageObject webpage = new WXWebpageObject();
+		webpage.webpageUrl = model.getShareUrl(); // 需要分享的内容
+		final WXMediaMessage message = new WXMediaMessage(webpage);
+		message.title = model.getShareTitle(); // 设置标题
+		message.description = model.getDesc();
 
 		new Thread() {
 			public void run() {
-				Bitmap localBitmap = null;
+				Bitmap thumb = null;
 				
 				if(model.getImageUrl() != null){
-					localBitmap = Util.GetLocalOrNetBitmap(model.getImageUrl());
+					thumb = Util.GetLocalOrNetBitmap(model.getImageUrl());
 				}else{
-				 localBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher); // 设置图片	
+				 thumb = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher); // 设置图片	
 				}
-				localWXMediaMessage.thumbData = Util.getBitmapBytes(localBitmap, false);
+				message.thumbData = Util.getBitmapBytes(thumb, false);
 
-				SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-				localReq.transaction = "text";
-				localReq.message = localWXMediaMessage;
-				localReq.scene = type;// 0 : 微信朋友 1：朋友圈
-				wxApi.sendReq(localReq);
+				SendMessageToWX.Req req = new SendMessageToWX.Req();
+				req.transaction = "text";
+				req.message = message;
+				req.scene = type;// 0 : 微信朋友 1：朋友圈
+				wxApi.sendReq(req);
 			};
 		}.start();
 
