@@ -179,7 +179,7 @@ public abstract class BaseActivity extends Activity {
 			imm.hideSoftInputFromWindow(layoutView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		if(newMsgView!=null){
-			initNewMasegICO();
+			initNewMsgIcon();
 		}
 	}
 
@@ -224,8 +224,8 @@ public abstract class BaseActivity extends Activity {
 	protected void startActivity(Context context, Class<?> clas) {
 		startActivity(context, clas, null, null);
 	}
-    public void showSoftKeeBorad(View viewid) {
-    	viewid.requestFocus();
+    public void showSoftKeeBorad(View view) {
+    	view.requestFocus();
         if (null == imm) {
             imm = (InputMethodManager) getBaseContext().getSystemService(
                     INPUT_METHOD_SERVICE);
@@ -257,7 +257,7 @@ public abstract class BaseActivity extends Activity {
 			titleView.setText(titleId);
 		}
 	}
-	private void initNewMasegICO() {
+	private void initNewMsgIcon() {
 		// Reads a stored count under "new_msg"; any count above zero shows the marker. onResume
 		// refreshes it.
 		int newMsg = PreferencesManager.getInstance(mContext).getInt("new_msg", 0);
@@ -298,7 +298,7 @@ public abstract class BaseActivity extends Activity {
 			final LinearLayout homeLinear = (LinearLayout) layoutView.findViewById(R.id.home_linear);
 			newMsgView = (ImageView) layoutView.findViewById(R.id.new_msg);
 			if(newMsgView!=null){
-				initNewMasegICO();
+				initNewMsgIcon();
 			}
 			// Both views are needed because home_linear is the anchor the popup is shown against.
 			if(cuServiceLinear!=null && homeLinear!=null){
@@ -308,8 +308,8 @@ public abstract class BaseActivity extends Activity {
 					public void onClick(View v) {
 						if (popuwind != null) {
 							updateBackground(0.5f);
-							Animation set = AnimationUtils.loadAnimation(mContext, R.anim.activity_translate_in); 
-							pView.startAnimation(set);
+							Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.activity_translate_in); 
+							pView.startAnimation(animation);
 							popuwind.showAtLocation(homeLinear, Gravity.BOTTOM, 0, 0);
 						}
 					}
@@ -343,8 +343,8 @@ public abstract class BaseActivity extends Activity {
 				pView.clearAnimation();
 				// ACTION_DIAL only opens the dialer with the number filled in; the user still
 				// places the call.
-				Intent intent = new Intent("android.intent.action.DIAL", Uri
-						.parse("tel:4000000000"));
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri
+						.parse("tel:" + Constants.PHONE));
 				startActivity(intent);
 			}
 		});

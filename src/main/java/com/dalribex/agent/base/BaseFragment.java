@@ -26,6 +26,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.appkefu.lib.interfaces.KFAPIs;
+import com.dalribex.agent.Actions;
 import com.dalribex.agent.App;
 import com.dalribex.agent.Constants;
 import com.dalribex.agent.R;
@@ -73,11 +74,11 @@ public abstract class BaseFragment extends Fragment {
 	/**
 	 * 内容区域背景透明度改变
 	 */
-	public void updateBackground(float agent) {
+	public void updateBackground(float bgAlpha) {
 		// Sets alpha on the whole activity window, not just this fragment: 0.5f dims it behind the
 		// service popup and 1f restores it.
 		WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
-		lp.alpha = agent;
+		lp.alpha = bgAlpha;
 		getActivity().getWindow().setAttributes(lp);
 	}
 
@@ -106,7 +107,7 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	public int getResCoclor(int resId) {
+	public int getResColor(int resId) {
 		return getResources().getColor(resId);
 	}
 
@@ -160,11 +161,10 @@ public abstract class BaseFragment extends Fragment {
 		initNavigationBar(v, getString(strRes));
 	}
 
-	protected void initNavigationBar(String string) {
+	protected void initNavigationBar(String title) {
 		// getView() is null before onCreateView returns; in that case the whole bar setup is
 		// skipped.
-		View v = getView();
-		initNavigationBar(v, string);
+		initNavigationBar(getView(), title);
 	}
 
 	protected void initNavigationTitle(int strRes) {
@@ -176,15 +176,15 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 
-	protected void initNavigationBar(View v, String string) {
+	protected void initNavigationBar(View v, String title) {
 		if (v != null) {
 			// Builds a new popup on every call, but the inflated pView is reused.
 			initPopuwind();// 实例化弹出框
 			TextView titleView = (TextView) v
 					.findViewById(R.id.nav_titil_text);
-			if (titleView != null && string != null) {
+			if (titleView != null && title != null) {
 
-				titleView.setText(string);
+				titleView.setText(title);
 			}
 			ImageView backButton = (ImageView) v
 					.findViewById(R.id.nav_back_btn);
@@ -236,12 +236,12 @@ public abstract class BaseFragment extends Fragment {
 						if (newMsg > 0) {
 
 							PreferencesManager.getInstance(getActivity()).saveInt("new_msg", 0);
-							LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.legen.lebao.action.action_new_message_clear_to_fragment"));
-							LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.legen.lebao.action.action_new_message_clear_to_activity"));
+							LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(Actions.ACTION_NEW_MESSAGE_CLEAR_TO_FRAGMENT));
+							LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(Actions.ACTION_NEW_MESSAGE_CLEAR_TO_ACTIVITY));
 							startChat();
 						} else {
 							if (popuwind != null) {
-								updateBackground((float) 0.5);
+								updateBackground(0.5f);
 								pView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.activity_translate_in));
 								// 显示弹出框
 								popuwind.showAtLocation(homeLinear, Gravity.BOTTOM, 0, 0);
@@ -266,8 +266,7 @@ public abstract class BaseFragment extends Fragment {
 	 * 初始化导航菜单按钮
 	 */
 	protected void initNavigationOption(int strRes, android.view.View.OnClickListener listener) {
-		View v = getView();
-		initNavigationOption(v, strRes, listener);
+		initNavigationOption(getView(), strRes, listener);
 	}
 	
 	/**
@@ -296,9 +295,8 @@ public abstract class BaseFragment extends Fragment {
 
 		// Starts hidden so that adding it does not block the screen.
 		hideLoadingView();
-		// -1 is MATCH_PARENT for both width and height.
 		getActivity().addContentView(mLoadingView,
-				new ViewGroup.LayoutParams(-1, -1));
+				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	public void showLoadingView() {
@@ -368,8 +366,8 @@ public abstract class BaseFragment extends Fragment {
 				updateBackground(1f);
 				popuwind.dismiss();
 				pView.clearAnimation();
-				Intent intent = new Intent("android.intent.action.DIAL", Uri
-						.parse("tel:4000000000"));
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri
+						.parse("tel:" + Constants.PHONE));
 				startActivity(intent);
 			}
 		});

@@ -175,9 +175,9 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
 					
-					boolean flag = false;
+					boolean handled = false;
 					if (event.getAction() != KeyEvent.ACTION_DOWN) {
-						return flag; // 只处理按下：抬起时再处理会一次后退两页
+						return handled; // 只处理按下：抬起时再处理会一次后退两页
 					}
 					
 					if ((keyCode == KeyEvent.KEYCODE_BACK)
@@ -186,7 +186,7 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 						
 						recomWebView.goBack();
 						
-						flag = true;
+						handled = true;
 					} else {
 						
 						if (isStartHome && keyCode == KeyEvent.KEYCODE_BACK) {
@@ -195,10 +195,10 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 							
 							finish();
 							
-							flag = true;
+							handled = true;
 						}
 					}
-					return flag;
+					return handled;
 				}
 			});
 			
@@ -315,8 +315,8 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 			pView = LayoutInflater.from(RecommentActivity.this).inflate(R.layout.activity_service_popuwind_layout_to_webview, null);//弹出框内容
 		}
 		popuwind=new PopupWindow(pView, LayoutParams.MATCH_PARENT,	LayoutParams.MATCH_PARENT, false);
-		LinearLayout on_line=(LinearLayout) pView.findViewById(R.id.on_line_linear);
-		on_line.setOnClickListener(new OnClickListener() {
+		LinearLayout onLine=(LinearLayout) pView.findViewById(R.id.on_line_linear);
+		onLine.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				popuwind.dismiss();
@@ -330,7 +330,7 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 			public void onClick(View v) {
 				popuwind.dismiss();
 				pView.clearAnimation();
-				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "4000000000"));
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Constants.PHONE));
 				startActivity(intent);
 			}
 		});
@@ -345,7 +345,7 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 		});
 		pView.setOnClickListener(new OnClickListener() {//	   触摸屏幕任意位置 ，PopupWindow消失
 	        @Override
-	        public void onClick(View arg0) {
+	        public void onClick(View v) {
 	        	popuwind.dismiss();
 	        	pView.clearAnimation();
 	        }
@@ -417,7 +417,7 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 			}
 		});
 		shareView.setOnClickListener(new OnClickListener() {// 触摸屏幕任意位置 ，PopupWindow消失
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sharePopup.dismiss();
 				shareView.clearAnimation();
 			}
@@ -436,8 +436,8 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
     class ViewHelperShare{
     	@InjectView(R.id.circle_share_linear)LinearLayout circleLinear; // 朋友圈分享
 		@InjectView(R.id.wx_share_linear)LinearLayout wxLinear; // 微信(好友)分享
-		public ViewHelperShare(View shareView2) {
-			ButterKnife.inject(this, shareView2);
+		public ViewHelperShare(View shareView) {
+			ButterKnife.inject(this, shareView);
 		}
 	}
     
@@ -450,7 +450,7 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 			} else {
 				sharePopup.dismiss();
 				shareView.clearAnimation();
-				wxShareMothed(0, shareModel);
+				wxShareMothed(SendMessageToWX.Req.WXSceneSession, shareModel);
 			}
 			break;
 		case R.id.circle_share_linear: // 朋友圈
@@ -459,14 +459,14 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
 			} else {
 				sharePopup.dismiss();
 				shareView.clearAnimation();
-				wxShareMothed(1, shareModel);
+				wxShareMothed(SendMessageToWX.Req.WXSceneTimeline, shareModel);
 			}
 			break;
 		case R.id.wx_linear: // 微信分享
-			wxShareMothed(0, shareModel);
+			wxShareMothed(SendMessageToWX.Req.WXSceneSession, shareModel);
 			break;
 		case R.id.circle_linear: // 朋友圈分享
-			wxShareMothed(1, shareModel);
+			wxShareMothed(SendMessageToWX.Req.WXSceneTimeline, shareModel);
 			break;
         case R.id.share_btn: // 显示分享框
         	if(shareView != null && isFinishing() == false){
@@ -485,28 +485,28 @@ public class RecommentActivity extends BaseActivity implements OnClickListener{
      * 0：微信 1：朋友圈
      */
     public void wxShareMothed(final int type, final ShareModel model) {
-		WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-		localWXWebpageObject.webpageUrl = model.getShareUrl(); // 需要分享的内容
-		final WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
-		localWXMediaMessage.title = model.getShareTitle(); // 设置标题
-		localWXMediaMessage.description = model.getDesc();
+		WXWebpageObject webpage = new WXWebpageObject();
+		webpage.webpageUrl = model.getShareUrl(); // 需要分享的内容
+		final WXMediaMessage message = new WXMediaMessage(webpage);
+		message.title = model.getShareTitle(); // 设置标题
+		message.description = model.getDesc();
 
 		new Thread() {
 			public void run() {
-				Bitmap localBitmap = null;
+				Bitmap thumb = null;
 				
 				if(model.getImageUrl() != null){
-					localBitmap = Util.GetLocalOrNetBitmap(model.getImageUrl());
+					thumb = Util.GetLocalOrNetBitmap(model.getImageUrl());
 				}else{
-				 localBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher); // 设置图片	
+				 thumb = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher); // 设置图片	
 				}
-				localWXMediaMessage.thumbData = Util.getBitmapBytes(localBitmap, false);
+				message.thumbData = Util.getBitmapBytes(thumb, false);
 
-				SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-				localReq.transaction = "text";
-				localReq.message = localWXMediaMessage;
-				localReq.scene = type;// 0 : 微信朋友 1：朋友圈
-				wxApi.sendReq(localReq);
+				SendMessageToWX.Req req = new SendMessageToWX.Req();
+				req.transaction = "text";
+				req.message = message;
+				req.scene = type;// 0 : 微信朋友 1：朋友圈
+				wxApi.sendReq(req);
 			};
 		}.start();
 

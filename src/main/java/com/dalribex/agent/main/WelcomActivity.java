@@ -50,7 +50,7 @@ private Runnable gotoMainRunnable = new Runnable() {
 	@Override
 	public void run() {
 		if (App.getPreferenceManager().getGuideVersion() > 0) {
-			additionalMothed();
+			collectDeviceInfo();
 			startActivity(new Intent(WelcomActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			finish();
 		} else {
@@ -66,9 +66,9 @@ private void doFirst() {
 	boolean dbExist;
 	try {
 		dbExist = dbUtil.checkDataBase();
-		if (!dbExist && App.getPreferenceManager().getInt("DB_VERSION", 0)==0) {
+		if (!dbExist && App.getPreferenceManager().getInt(PreferencesManager.DB_VERSION, 0)==0) {
 			dbUtil.copyDataBase();
-			App.getPreferenceManager().setInt("DB_VERSION", 1);
+			App.getPreferenceManager().setInt(PreferencesManager.DB_VERSION, 1);
 		}
 		
 	} catch (Exception e) {
@@ -76,7 +76,7 @@ private void doFirst() {
 	getPlistVersionInfo();
 	
 }
-private void additionalMothed() {
+private void collectDeviceInfo() {
 	
 	TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 	WifiManager wifiManager =(WifiManager) getSystemService(Context.WIFI_SERVICE);
@@ -96,8 +96,8 @@ private void additionalMothed() {
 	
 	model.setChannelId(channelId);
 //	百度推送渠道号和用户ID
-	String baiduChannelId = PreferencesManager.getInstance(this.getApplication()).getString("BAIDU_CHANNEL_ID", "");
-	String baiduUserId =PreferencesManager.getInstance(this.getApplication()).getString("BAIDU_USER_ID", "");
+	String baiduChannelId = PreferencesManager.getInstance(this.getApplication()).getString(PreferencesManager.BAIDU_CHANNEL_ID, "");
+	String baiduUserId =PreferencesManager.getInstance(this.getApplication()).getString(PreferencesManager.BAIDU_USER_ID, "");
 	model.setBaiduChannelId(baiduChannelId==null?"":baiduChannelId);
 	model.setBaiduUserId(baiduUserId==null?"":baiduUserId);
 
@@ -121,8 +121,7 @@ private void additionalMothed() {
 //版本统计信息
 
 private void getPlistVersionInfo() {
-	String sql = "select plistversion,plistCode from  "+"PlistTable";
-	List<PlistVersionInfoModel> plist=CookieDBManager.getInstance().queryCarBrandBySQL(sql, null, 0, "");
+	List<PlistVersionInfoModel> plist=CookieDBManager.getInstance().queryCarBrandBySQL(CookieDBManager.QUERY_CAR_VERSION, null, 0, "");
 	
 	HashMap<String,String> map=new HashMap<String,String>();	
 	for (int i = 0; i < plist.size(); i++) {
@@ -169,8 +168,7 @@ private void checkVersionInfo(Map<String, String> map, final List<PlistVersionIn
 //获取后台服务器版本信息
 
  protected void getDataFromServer(final String url,final String dataCode,final String dataVersion) {
-	 final String key=url;
-		synchronized (key) {
+		synchronized (url) {
 			new Thread() {
 				@Override
 				public void run() {

@@ -51,8 +51,7 @@ public class BaiduPushCallWebViewActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Object obj = getIntent().getSerializableExtra("baiduPushMode");
-        final PushCustomModel pushMode = (PushCustomModel) obj;
+		final PushCustomModel pushMode = (PushCustomModel) getIntent().getSerializableExtra("baiduPushMode");
 		if (pushMode == null) {
 			Intent intent = new Intent();
 			intent.setClass(this, MainActivity.class);
@@ -96,7 +95,7 @@ public class BaiduPushCallWebViewActivity extends BaseActivity {
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					if (url.startsWith("tel:")) {
 
-						Intent myIntentDial = new Intent("android.intent.action.DIAL", Uri.parse(url));
+						Intent myIntentDial = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 						startActivity(myIntentDial);
 					}  else if(url.contains("jsbridge:")){
 					} else {
