@@ -1,16 +1,10 @@
 package com.dalribex.agent.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.dalribex.agent.R;
-import com.dalribex.agent.widget.SideBarView;
 
 public class CustomerFragment$$ViewInjector<T extends com.dalribex.agent.fragment.CustomerFragment> implements ButterKnife.Injector<T> {
   /**
@@ -20,19 +14,19 @@ public class CustomerFragment$$ViewInjector<T extends com.dalribex.agent.fragmen
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.cust_list, "field 'custList'");
-    target.custList = (ListView) finder.castView(view, R.id.cust_list, "field 'custList'");
+    target.custList = finder.castView(view, R.id.cust_list, "field 'custList'");
     view = finder.findRequiredView(source, R.id.not_customer_linear, "field 'notCustomerLinear'");
-    target.notCustomerLinear = (LinearLayout) finder.castView(view, R.id.not_customer_linear, "field 'notCustomerLinear'");
+    target.notCustomerLinear = finder.castView(view, R.id.not_customer_linear, "field 'notCustomerLinear'");
     view = finder.findRequiredView(source, R.id.side_bar, "field 'sideBar'");
-    target.sideBar = (SideBarView) finder.castView(view, R.id.side_bar, "field 'sideBar'");
+    target.sideBar = finder.castView(view, R.id.side_bar, "field 'sideBar'");
     view = finder.findRequiredView(source, R.id.nav_titil_text, "field 'titleText'");
-    target.titleText = (TextView) finder.castView(view, R.id.nav_titil_text, "field 'titleText'");
+    target.titleText = finder.castView(view, R.id.nav_titil_text, "field 'titleText'");
     view = finder.findRequiredView(source, R.id.nav_add_btn, "field 'addBtn'");
-    target.addBtn = (ImageView) finder.castView(view, R.id.nav_add_btn, "field 'addBtn'");
+    target.addBtn = finder.castView(view, R.id.nav_add_btn, "field 'addBtn'");
     view = finder.findRequiredView(source, R.id.add_linear_btn, "field 'addLinearBtn'");
-    target.addLinearBtn = (LinearLayout) finder.castView(view, R.id.add_linear_btn, "field 'addLinearBtn'");
+    target.addLinearBtn = finder.castView(view, R.id.add_linear_btn, "field 'addLinearBtn'");
     view = finder.findRequiredView(source, R.id.customer_linear, "field 'custListRelat'");
-    target.custListRelat = (RelativeLayout) finder.castView(view, R.id.customer_linear, "field 'custListRelat'");
+    target.custListRelat = finder.castView(view, R.id.customer_linear, "field 'custListRelat'");
   }
 
   /**

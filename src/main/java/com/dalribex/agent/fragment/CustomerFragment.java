@@ -157,7 +157,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 			long id) {
 		// Row 0 never opens a detail screen.
 		if (position != 0) {
-			CustomerItemModel item = (CustomerItemModel) adapter
+			CustomerItemModel item = adapter
 					.getItem(position);
 			if(item != null){
 				Intent intent = new Intent();

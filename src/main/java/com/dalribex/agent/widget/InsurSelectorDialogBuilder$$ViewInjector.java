@@ -1,7 +1,6 @@
 package com.dalribex.agent.widget;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,8 +15,8 @@ public class InsurSelectorDialogBuilder$$ViewInjector<T extends InsurSelectorDia
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // findRequiredView fails when the view is absent.
-        view = (View) finder.findRequiredView(source, R.id.tv_dialog_title_next_text, "field 'tv_dialog_title_next_text'");
-        target.tv_dialog_title_next_text = (TextView) finder.castView(view, R.id.tv_dialog_title_next_text, "field 'tv_dialog_title_next_text'");
+        view = finder.findRequiredView(source, R.id.tv_dialog_title_next_text, "field 'tv_dialog_title_next_text'");
+        target.tv_dialog_title_next_text = finder.castView(view, R.id.tv_dialog_title_next_text, "field 'tv_dialog_title_next_text'");
     }
 
     @Override
