@@ -142,7 +142,7 @@ public class InsurSelectorDialogBuilder extends NiftyDialogBuilder implements Vi
                 .setDialogClick(this)
                 .withPreviousText("取消").withPreviousTextColor("#3598da")// def 左边button的文字颜色
                 .withDuration(100)// dialog状态改变的时间def
-                .setPreviousLayoutClick(this).withNextText("保存").withMessageMiss(8).withNextTextColor("#3598da")// def
+                .setPreviousLayoutClick(this).withNextText("保存").withMessageMiss(View.GONE).withNextTextColor("#3598da")// def
                 .setNextLayoutClick(this)
                 .setCustomView(rlCustomLayout, context);
 
