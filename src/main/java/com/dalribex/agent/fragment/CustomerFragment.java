@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
+import com.dalribex.agent.Actions;
 import com.dalribex.agent.App;
+import com.dalribex.agent.AppCode;
 import com.dalribex.agent.Constants;
 import com.dalribex.agent.R;
 import com.dalribex.agent.activity.customer.AddCustomerActivity;
@@ -134,7 +136,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 		custList.setOnItemClickListener(this);
 		revriver = new RefrshReceiver();
 		IntentFilter intenfiler = new IntentFilter();
-		intenfiler.addAction("com.dalribex.agent.add_customer_action");
+		intenfiler.addAction(Actions.ADD_CUSTOMER_ACTION);
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(revriver, intenfiler);
 	}
 
@@ -144,7 +146,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.nav_add_btn:
 		case R.id.add_linear_btn://添加客户的 点击事件
-			intent.putExtra("from", "add_customer_code");
+			intent.putExtra("from", AppCode.ADD_CUSTOMER_CODE);
 			intent.setClass(getActivity(), AddCustomerActivity.class);
 			startActivity(intent);
 			break;
@@ -285,7 +287,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Only the add-customer action sets the flag; the refresh itself waits for onResume.
-			if (intent.getAction().equals("com.dalribex.agent.add_customer_action")) {
+			if (intent.getAction().equals(Actions.ADD_CUSTOMER_ACTION)) {
 				// 是可以刷界面
 				isRefrsh = true;
 			}

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.InjectView;
 
 import com.dalribex.agent.App;
+import com.dalribex.agent.AppCode;
 import com.dalribex.agent.Constants;
 import com.dalribex.agent.R;
 import com.dalribex.agent.activity.login.LoginActivity;
@@ -133,7 +134,7 @@ public class HomeFragment extends BaseFragment  implements AdapterView.OnItemCli
 
             // The same fixed type and area id are sent on every fetch, including retries from the
             // network row.
-            requestType.setType("dlr_chexian");
+            requestType.setType(AppCode.REQUEST_TYPE_INSUR);
             requestType.setAreaId("1000");
 
         APIClient.getInsurCompanyList(requestType,new AsyncHttpResponseHandler(){
@@ -165,7 +166,7 @@ public class HomeFragment extends BaseFragment  implements AdapterView.OnItemCli
 
                         // Raw JSON is stored under INSUR_PAGE so onFailure can rebuild the same
                         // rows.
-                        PreferencesManager.getInstance(App.getAppContext()).saveString("INSUR_PAGE",s);
+                        PreferencesManager.getInstance(App.getAppContext()).saveString(PreferencesManager.INSUR_PAGE,s);
                         netWorkLinear.setVisibility(View.GONE);
                         companyListView.setVisibility(View.VISIBLE);
                         itemList.clear();
@@ -194,7 +195,7 @@ public class HomeFragment extends BaseFragment  implements AdapterView.OnItemCli
 
                 try{
                     // With no cached page, the network row is shown so the user can retry.
-                    String respData = PreferencesManager.getInstance(App.getAppContext()).getString("INSUR_PAGE",null);
+                    String respData = PreferencesManager.getInstance(App.getAppContext()).getString(PreferencesManager.INSUR_PAGE,null);
                     if(respData == null){
                         netWorkLinear.setVisibility(View.VISIBLE);
                         companyListView.setVisibility(View.GONE);

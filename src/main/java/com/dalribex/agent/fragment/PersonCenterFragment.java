@@ -313,7 +313,7 @@ public class PersonCenterFragment extends BaseFragment implements OnClickListene
         try {
             // If the stored share JSON is missing or malformed, the exception is caught at the end
             // and nothing is shared, with no message. Only an empty promotion list shows a toast.
-            String shareStr =  PreferencesManager.getInstance(getActivity()).getString("SHARE_CONTENT", null);
+            String shareStr =  PreferencesManager.getInstance(getActivity()).getString(PreferencesManager.SHARE_CONTENT, null);
             ShareResponse share =  new Gson().fromJson(shareStr, ShareResponse.class);
             List<PromoteModel> dlrShare = share.getData().getDlr_share();
             if (dlrShare==null||dlrShare.size()==0) {
