@@ -200,8 +200,7 @@ public class CustomerAdapter extends BaseAdapter<CustomerItemModel> implements S
 	@Override
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < getCount(); i++) {
-			CustomerItemModel mContent = getItem(i);
-			String initial = mContent.getInitial();
+			String initial = getItem(i).getInitial();
 			// Row 0 is the summary row and is skipped, and so is a row without an initial.
 			if(i!=0 && initial != null && initial.length() > 0){
 				char firstChar = initial.toUpperCase().charAt(0);

@@ -57,8 +57,7 @@ public class InsurCustomerAdapter extends BaseAdapter<CustomerItemModel> {
 		// With no photo, the default head icon is set explicitly, so a recycled row does not keep
 		// the previous customer's image.
 		if (item.getHeadPhoto() != null) {
-			str = HttpClientConfig.BASE_IMAGE_URL + item.getHeadPhoto();
-			Util.showImagForInternet(str, viewHodler.customerImage, R.drawable.defeat_cost_head_ico);
+			Util.showImagForInternet(HttpClientConfig.BASE_IMAGE_URL + item.getHeadPhoto(), viewHodler.customerImage, R.drawable.defeat_cost_head_ico);
 		} else {
 			viewHodler.customerImage.setImageResource(R.drawable.defeat_cost_head_ico);
 		}

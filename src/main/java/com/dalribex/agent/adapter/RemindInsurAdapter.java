@@ -47,8 +47,7 @@ public class RemindInsurAdapter extends BaseAdapter<RemindDateModel> implements 
 
 		// Shows the count as 共N位 and the month as N月.
 		viewHelper.insurCount.setText("共" + itemEntityModel.getInsurCount() + "位");
-		viewHelper.monthText.setText(new StringBuilder(String.valueOf(itemEntityModel.getMonth())).append("月")
-				.toString());
+		viewHelper.monthText.setText(itemEntityModel.getMonth() + "月");
 		viewHelper.yearText.setText(itemEntityModel.getYear());
 
 		// Visibility is set in both branches because a recycled row may still carry the other
