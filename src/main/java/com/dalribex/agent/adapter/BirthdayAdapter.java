@@ -24,7 +24,7 @@ public class BirthdayAdapter extends BaseAdapter<CustomerItemModel>{
 	/**
 	 * The year is read once, when the adapter is built, and every birthday is placed in that year.
 	 */
-	private int currDate = DateUtils.getCurrYear();
+	private int currYear = DateUtils.getCurrYear();
 	public BirthdayAdapter(Context context) {
 		super(context);
 	}
@@ -63,11 +63,11 @@ public class BirthdayAdapter extends BaseAdapter<CustomerItemModel>{
 				viewHolder.brithdayText.setVisibility(View.GONE);
 			}else{
 				// birthday in the current year, as "yyyy-MM-dd"
-				String timeStr = currDate + "-" + dateStr[1] + "-" + dateStr[2];
+				String timeStr = currYear + "-" + dateStr[1] + "-" + dateStr[2];
 				int day = DateUtils.getDateDifference2(timeStr);
 				if (day < 0) {
 					// past this year: the coming birthday is next year's
-					day = DateUtils.getDateDifference2((currDate + 1) + "-" + dateStr[1] + "-" + dateStr[2]);
+					day = DateUtils.getDateDifference2((currYear + 1) + "-" + dateStr[1] + "-" + dateStr[2]);
 				}
 				// 0, 1 and 2 each get their own label, and 3 to 6 show the day with a suffix, e.g.
 				// 4 shows "4天后".

@@ -31,7 +31,7 @@ public class CustomerAdapter extends BaseAdapter<CustomerItemModel> implements S
 
 	private final int TYPE_A =0;
 	private final int TYPE_B =1;
-	private int currDate = DateUtils.getCurrYear();
+	private int currYear = DateUtils.getCurrYear();
 	public CustomerAdapter(Context context) {
 		super(context);
 	}
@@ -132,11 +132,11 @@ public class CustomerAdapter extends BaseAdapter<CustomerItemModel> implements S
 					viewHolder.stateIco.setVisibility(View.GONE);
 				}else{
 					// birthday in the current year, as "yyyy-MM-dd"
-					String timeStr = currDate + "-" + dateStr[1] + "-" + dateStr[2];
+					String timeStr = currYear + "-" + dateStr[1] + "-" + dateStr[2];
 					int day = DateUtils.getDateDifference2(timeStr);
 					if (day < 0) {
 						// past this year: the coming birthday is next year's
-						day = DateUtils.getDateDifference2((currDate + 1) + "-" + dateStr[1] + "-" + dateStr[2]);
+						day = DateUtils.getDateDifference2((currYear + 1) + "-" + dateStr[1] + "-" + dateStr[2]);
 					}
 					if(day>=0){
 						if(day == 0){

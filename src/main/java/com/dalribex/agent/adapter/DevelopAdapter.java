@@ -39,7 +39,7 @@ public class DevelopAdapter extends BaseAdapter<PromoteModel> implements
 	/**
 	 * Holds the helper of the last bound row only; each row keeps its own helper in its tag.
 	 */
-	private ViewHelper viewHepler = null;
+	private ViewHelper viewHelper = null;
 	private TopViewHelper toptitleView = null;
 	/**
 	 * Page indicator dots, in the same order as the banner pages. They are rebuilt on every header
@@ -84,8 +84,8 @@ public class DevelopAdapter extends BaseAdapter<PromoteModel> implements
 			case TYPE_B:
 				convertView = mInflater.inflate(
 						R.layout.fragment_develop_item_layout, null);
-				viewHepler = new ViewHelper(convertView);
-				convertView.setTag(viewHepler);
+				viewHelper = new ViewHelper(convertView);
+				convertView.setTag(viewHelper);
 				break;
 			default:
 				break;
@@ -120,15 +120,15 @@ public class DevelopAdapter extends BaseAdapter<PromoteModel> implements
 			}
 			break;
 		case TYPE_B:
-			viewHepler = (ViewHelper) convertView.getTag();
+			viewHelper = (ViewHelper) convertView.getTag();
 			PromoteModel item = getItem(position);
 			Util.showImagForInternet(item.getPosterLink(),
-					viewHepler.developImage, 0);
-			viewHepler.titleText.setText(item.getTitle());
+					viewHelper.developImage, 0);
+			viewHelper.titleText.setText(item.getTitle());
 			Util.showImagForInternet(item.getTruePosterLink(),
-					viewHepler.developIco, 0);
-			viewHepler.channelText.setText(item.getIntro());
-			viewHepler.dateText.setText(item.getStartDate());
+					viewHelper.developIco, 0);
+			viewHelper.channelText.setText(item.getIntro());
+			viewHelper.dateText.setText(item.getStartDate());
 
 			break;
 

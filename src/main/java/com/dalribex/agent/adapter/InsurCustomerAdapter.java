@@ -43,11 +43,11 @@ public class InsurCustomerAdapter extends BaseAdapter<CustomerItemModel> {
 		}
 		CustomerItemModel item = getItem(position);
 		viewHodler.customerName.setText(item.getCarOwnersName());
-		String str = item.getRenewalDate();
-		if (str != null) {
+		String renewalDate = item.getRenewalDate();
+		if (renewalDate != null) {
 			// Expects at least three dash-separated parts and shows the third followed by 号. For
 			// example, "a-b-c" shows "c号"; fewer parts throw ArrayIndexOutOfBounds.
-			String[] data = str.split("-");
+			String[] data = renewalDate.split("-");
 			viewHodler.custInsurDate.setText(data[2] + "号");
 		} else {
 			viewHodler.custInsurDate.setText("");

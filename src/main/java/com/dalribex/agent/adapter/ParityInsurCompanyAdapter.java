@@ -33,7 +33,7 @@ public class ParityInsurCompanyAdapter extends BaseAdapter<InsurCompanyItem> imp
 
 	private final int TYPE_A = 0;
 	private final int TYPE_B = 1;
-	private ViewHelper viewHepler = null;
+	private ViewHelper viewHelper = null;
 	private TopViewHelper toptitleView = null;
 	private List<ImageView> postionView = new ArrayList<ImageView>();
 	private Handler mHandler = new Handler();
@@ -68,8 +68,8 @@ public class ParityInsurCompanyAdapter extends BaseAdapter<InsurCompanyItem> imp
 				break;
 			case TYPE_B:
 				convertView = mInflater.inflate(R.layout.activity_insurcompany_item_layout, null);
-				viewHepler = new ViewHelper(convertView);
-				convertView.setTag(viewHepler);
+				viewHelper = new ViewHelper(convertView);
+				convertView.setTag(viewHelper);
 				break;
 
 			}
@@ -105,41 +105,41 @@ public class ParityInsurCompanyAdapter extends BaseAdapter<InsurCompanyItem> imp
 			break;
 		case TYPE_B:
 			
-			viewHepler = (ViewHelper) convertView.getTag();
+			viewHelper = (ViewHelper) convertView.getTag();
 			
 			InsurCompanyItem item = getItem(position);
-			Util.showImagForInternet(item.getLogo(), viewHepler.insurIco, 0);
-			viewHepler.insurCompText.setText(item.getInsurName());
+			Util.showImagForInternet(item.getLogo(), viewHelper.insurIco, 0);
+			viewHelper.insurCompText.setText(item.getInsurName());
 			// A null or empty coupon city hides the label with GONE, so it takes no space in the
 			// row.
 			if ((item.getCouponCity() != null) && !item.getCouponCity().equals("")) {
 
-				viewHepler.actiCity.setVisibility(View.VISIBLE);
-				viewHepler.actiCity.setText(item.getCouponCity());
+				viewHelper.actiCity.setVisibility(View.VISIBLE);
+				viewHelper.actiCity.setText(item.getCouponCity());
 			} else {
-				viewHepler.actiCity.setVisibility(View.GONE);
+				viewHelper.actiCity.setVisibility(View.GONE);
 			}
 
 			if ((item.getCouponIcon() != null) && !item.getCouponIcon().equals("")) {
-				viewHepler.couponIco.setVisibility(View.VISIBLE);
-				Util.showImagForInternet(item.getCouponIcon(), viewHepler.couponIco, 0);
+				viewHelper.couponIco.setVisibility(View.VISIBLE);
+				Util.showImagForInternet(item.getCouponIcon(), viewHelper.couponIco, 0);
 
 			} else {
 
-				viewHepler.couponIco.setVisibility(View.GONE);
+				viewHelper.couponIco.setVisibility(View.GONE);
 
 			}
 
-			viewHepler.couponText.setText(item.getCouponDesc());
+			viewHelper.couponText.setText(item.getCouponDesc());
 			// Only the last row hides the divider and shows the bottom base line.
 			if (position == getCount() - 1) {
 
-				viewHepler.lineView.setVisibility(View.GONE);
-				viewHepler.butBaseLine.setVisibility(View.VISIBLE);
+				viewHelper.lineView.setVisibility(View.GONE);
+				viewHelper.butBaseLine.setVisibility(View.VISIBLE);
 
 			} else {
-				viewHepler.lineView.setVisibility(View.VISIBLE);
-				viewHepler.butBaseLine.setVisibility(View.GONE);
+				viewHelper.lineView.setVisibility(View.VISIBLE);
+				viewHelper.butBaseLine.setVisibility(View.GONE);
 			}
 
 			break;
@@ -310,13 +310,13 @@ public class ParityInsurCompanyAdapter extends BaseAdapter<InsurCompanyItem> imp
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Keeps the timer index in step with the shown page and highlights only the dot whose
 		// index matches that page.
-		mImageIndex = arg0;
+		mImageIndex = position;
 		for (int i = 0; i < postionView.size(); i++) {
 
-			if (arg0 != i) {
+			if (position != i) {
 				postionView.get(i).setBackgroundResource(R.drawable.indicators_default);
 			} else {
 				postionView.get(i).setBackgroundResource(R.drawable.indicators_now);

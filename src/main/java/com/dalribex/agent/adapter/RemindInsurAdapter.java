@@ -132,7 +132,7 @@ public class RemindInsurAdapter extends BaseAdapter<RemindDateModel> implements 
 	}
 
 	@Override
-	public void configurePinnedHeader(View headerView, int position, int alpaha) {
+	public void configurePinnedHeader(View headerView, int position, int alpha) {
 		RemindDateModel itemEntity = getItem(position);
 
 		String headerValue = itemEntity.getYear();

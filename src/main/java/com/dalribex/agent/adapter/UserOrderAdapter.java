@@ -26,11 +26,11 @@ import java.util.HashMap;
  */
 public class UserOrderAdapter extends BaseAdapter<UserOrderItem>{
 	// 按位置缓存的行视图
-	private HashMap<String, View> lmap = new HashMap<>();
+	private HashMap<String, View> rowViews = new HashMap<>();
 
 	public UserOrderAdapter(Context context) {
 		super(context);
-		lmap.clear();
+		rowViews.clear();
 	}
 
 	@Override
@@ -41,13 +41,13 @@ public class UserOrderAdapter extends BaseAdapter<UserOrderItem>{
 
 		// convertView is not used; a row is inflated once per position and then reused only for
 		// that same position.
-		if (lmap.get(position + "") == null) {
+		if (rowViews.get(position + "") == null) {
 			view = mInflater.inflate(R.layout.activity_order_item_layout, null);
 			helper = new ViewHelper(view);
 			view.setTag(helper);
-			lmap.put(position + "", view);
+			rowViews.put(position + "", view);
 		} else {
-			view = lmap.get(position + "");
+			view = rowViews.get(position + "");
 			helper = (ViewHelper) view.getTag();
 		}
 		UserOrderItem item = getItem(position);
