@@ -73,8 +73,8 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 	/**
 	 * Set by the receiver after a customer is added, and consumed by the next onResume.
 	 */
-	private boolean isRefrsh = false;
-	private RefrshReceiver revriver = null;
+	private boolean isRefresh = false;
+	private RefrshReceiver receiver = null;
 
 	@Override
 	protected int getContentViewResId() {
@@ -86,8 +86,8 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 		userInfo = Constants.getUserInfo();
 		// adapter always exists here, because the flag can only be set after onActivityCreated
 		// registers the receiver.
-		if (isRefrsh) {
-			isRefrsh = false;
+		if (isRefresh) {
+			isRefresh = false;
 			// Both lists are cleared first because initCustomer appends to listModel.
 			adapter.clearData();
 			listModel.clear();
@@ -134,10 +134,10 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 		sideBar.setListView(custList);
 		addLinearBtn.setOnClickListener(this);
 		custList.setOnItemClickListener(this);
-		revriver = new RefrshReceiver();
-		IntentFilter intenfiler = new IntentFilter();
-		intenfiler.addAction(Actions.ADD_CUSTOMER_ACTION);
-		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(revriver, intenfiler);
+		receiver = new RefrshReceiver();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(Actions.ADD_CUSTOMER_ACTION);
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
 	}
 
 	@Override
@@ -279,7 +279,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 	public void onDestroyView() {
 		super.onDestroyView();
 		// Registered again when a new view is created.
-		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(revriver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 	}
 
 	class RefrshReceiver extends BroadcastReceiver {
@@ -289,7 +289,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 			// Only the add-customer action sets the flag; the refresh itself waits for onResume.
 			if (intent.getAction().equals(Actions.ADD_CUSTOMER_ACTION)) {
 				// 是可以刷界面
-				isRefrsh = true;
+				isRefresh = true;
 			}
 		}
 	}

@@ -172,7 +172,7 @@ public class DevelopFragment extends BaseFragment implements DetailPullRefreshLi
             }
 
             @Override
-            public void onSuccess(int i, String s) {
+            public void onSuccess(int statusCode, String content) {
 
                 // Responses that arrive after the fragment has left its activity, or the activity
                 // has started finishing, are dropped.
@@ -180,7 +180,7 @@ public class DevelopFragment extends BaseFragment implements DetailPullRefreshLi
                     return;
                 }else {
                     try {
-                        DevelopBannerResponseModel responseModel = new Gson().fromJson(s, DevelopBannerResponseModel.class);
+                        DevelopBannerResponseModel responseModel = new Gson().fromJson(content, DevelopBannerResponseModel.class);
                         // Clearing here makes a refresh replace the rows instead of appending to
                         // them.
                         if (modelList.size() > 0) {
@@ -212,7 +212,7 @@ public class DevelopFragment extends BaseFragment implements DetailPullRefreshLi
             }
 
             @Override
-            public void onFailure(Throwable throwable, String s) {
+            public void onFailure(Throwable throwable, String content) {
                 // On failure the list fetch is never chained, so the loading view has to be hidden
                 // here.
                 hideLoadingView();
@@ -223,7 +223,7 @@ public class DevelopFragment extends BaseFragment implements DetailPullRefreshLi
                 // Offline: toast and keep the list visible. Online: hide the list and show the
                 // network row, whose click calls onRefresh.
                 if (!NetworkUtil.isNetworkConnected(getActivity())) {
-                    if (s != null) {
+                    if (content != null) {
                         showToast(R.string.network_out_time);
                     }
                     netWorkLinear.setVisibility(View.GONE);
@@ -255,14 +255,14 @@ public class DevelopFragment extends BaseFragment implements DetailPullRefreshLi
             }
 
             @Override
-            public void onSuccess(int i, String s) {
+            public void onSuccess(int statusCode, String content) {
 
                 if(getActivity() == null || getActivity().isFinishing()){
                     return;
                 }else {
                     try {
 
-                        DevelopConstuleResponseModel responseModel = new Gson().fromJson(s, DevelopConstuleResponseModel.class);
+                        DevelopConstuleResponseModel responseModel = new Gson().fromJson(content, DevelopConstuleResponseModel.class);
                         DevelopConsultModel developConsultModel = responseModel.getData();
                         DevelopConsultBaseModel consultBaseModel = developConsultModel.getConsultList();
                         List<PromoteModel> conList = consultBaseModel.getList();
@@ -293,7 +293,7 @@ public class DevelopFragment extends BaseFragment implements DetailPullRefreshLi
             }
 
             @Override
-            public void onFailure(Throwable throwable, String s) {
+            public void onFailure(Throwable throwable, String content) {
                 if (getActivity() == null) {
                     return;
                 }
@@ -301,7 +301,7 @@ public class DevelopFragment extends BaseFragment implements DetailPullRefreshLi
                 // runs again; a toast is shown only when offline.
                 adapter.startImageTimerTask();
                 if (!NetworkUtil.isNetworkConnected(getActivity())) {
-                    if (s != null) {
+                    if (content != null) {
                         showToast(R.string.network_out_time);
                     }
                 }

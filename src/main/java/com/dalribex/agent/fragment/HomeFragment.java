@@ -155,10 +155,10 @@ public class HomeFragment extends BaseFragment  implements AdapterView.OnItemCli
             }
 
             @Override
-            public void onSuccess(int i, String s) {
+            public void onSuccess(int statusCode, String content) {
                 try {
 
-                    InsurCompanyResponse response = new Gson().fromJson(s,InsurCompanyResponse.class);
+                    InsurCompanyResponse response = new Gson().fromJson(content,InsurCompanyResponse.class);
 
                     // Only OK responses are shown and cached; any other response leaves the
                     // current rows untouched.
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment  implements AdapterView.OnItemCli
 
                         // Raw JSON is stored under INSUR_PAGE so onFailure can rebuild the same
                         // rows.
-                        PreferencesManager.getInstance(App.getAppContext()).saveString(PreferencesManager.INSUR_PAGE,s);
+                        PreferencesManager.getInstance(App.getAppContext()).saveString(PreferencesManager.INSUR_PAGE,content);
                         netWorkLinear.setVisibility(View.GONE);
                         companyListView.setVisibility(View.VISIBLE);
                         itemList.clear();
@@ -191,7 +191,7 @@ public class HomeFragment extends BaseFragment  implements AdapterView.OnItemCli
             }
 
             @Override
-            public void onFailure(Throwable throwable, String s) {
+            public void onFailure(Throwable throwable, String content) {
 
                 try{
                     // With no cached page, the network row is shown so the user can retry.
