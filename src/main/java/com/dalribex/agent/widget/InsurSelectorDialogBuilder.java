@@ -201,9 +201,9 @@ public class InsurSelectorDialogBuilder extends NiftyDialogBuilder implements Vi
         if (getDialogDate() == null || data == null)
             return;
         for (int i = 0; i < getDialogDate().length; i++) {
-            String str = getDialogDate()[i];
+            String item = getDialogDate()[i];
 
-            if (str.trim().equals(data.trim())) {
+            if (item.trim().equals(data.trim())) {
                 dateWheelView.setPostion(i);
                 break;
             }

@@ -13,7 +13,7 @@ import com.dalribex.agent.R;
 public class UpdateConfirmDialog extends Dialog {
     private ClickListenerInterface clickListenerInterface;
     private Context context;
-    private String title, confirmButtonText, cacelButtonText, updateContext;
+    private String title, confirmButtonText, cancelButtonText, updateContext;
 
     public interface ClickListenerInterface {
 
@@ -35,12 +35,12 @@ public class UpdateConfirmDialog extends Dialog {
     /**
      * Fields are stored, and the view is built later in onCreate.
      */
-    public UpdateConfirmDialog(Context context, String title, String confirmButtonText, String cacelButtonText, String updateContext) {
+    public UpdateConfirmDialog(Context context, String title, String confirmButtonText, String cancelButtonText, String updateContext) {
         super(context, R.style.dialog);
         this.context = context;
         this.title = title;
         this.confirmButtonText = confirmButtonText;
-        this.cacelButtonText = cacelButtonText;
+        this.cancelButtonText = cancelButtonText;
         this.updateContext = updateContext;
     }
 
@@ -57,23 +57,23 @@ public class UpdateConfirmDialog extends Dialog {
                 LinearLayout.LayoutParams.MATCH_PARENT);
         setContentView(view, param);
         TextView tvTitle = (TextView) view.findViewById(R.id.del_title);
-        // confirmButtonText appears on the view whose click calls doConfirm, and cacelButtonText on
+        // confirmButtonText appears on the view whose click calls doConfirm, and cancelButtonText on
         // the one that calls doCancel.
         TextView tvConfirm = (TextView) view.findViewById(R.id.confirm_text);
         TextView tvCancel = (TextView) view.findViewById(R.id.cancel_text);
-        LinearLayout vserionLin = (LinearLayout) view.findViewById(R.id.vserion_lin);
+        LinearLayout versionLin = (LinearLayout) view.findViewById(R.id.vserion_lin);
         TextView updateText = (TextView) view.findViewById(R.id.update_context);
         tvTitle.setText(title);
 
         tvConfirm.setText(confirmButtonText);
-        tvCancel.setText(cacelButtonText);
+        tvCancel.setText(cancelButtonText);
         // The update panel shows only for non-null, non-empty text. Otherwise it is GONE and takes
         // no space.
         if (updateContext != null && !updateContext.equals("")) {
-            vserionLin.setVisibility(View.VISIBLE);
+            versionLin.setVisibility(View.VISIBLE);
             updateText.setText(updateContext);
         } else {
-            vserionLin.setVisibility(View.GONE);
+            versionLin.setVisibility(View.GONE);
         }
 
         tvConfirm.setOnClickListener(new clickListener());
