@@ -43,11 +43,11 @@ public class InsurCustomerAdapter extends BaseAdapter<CustomerItemModel> {
 		}
 		CustomerItemModel item = getItem(position);
 		viewHodler.customerName.setText(item.getCarOwnersName());
-		String str = item.getRenewalDate();
-		if (str != null) {
+		String renewalDate = item.getRenewalDate();
+		if (renewalDate != null) {
 			// Expects at least three dash-separated parts and shows the third followed by 号. For
 			// example, "a-b-c" shows "c号"; fewer parts throw ArrayIndexOutOfBounds.
-			String[] data = str.split("-");
+			String[] data = renewalDate.split("-");
 			viewHodler.custInsurDate.setText(data[2] + "号");
 		} else {
 			viewHodler.custInsurDate.setText("");
@@ -57,8 +57,7 @@ public class InsurCustomerAdapter extends BaseAdapter<CustomerItemModel> {
 		// With no photo, the default head icon is set explicitly, so a recycled row does not keep
 		// the previous customer's image.
 		if (item.getHeadPhoto() != null) {
-			str = HttpClientConfig.BASE_IMAGE_URL + item.getHeadPhoto();
-			Util.showImagForInternet(str, viewHodler.customerImage, R.drawable.defeat_cost_head_ico);
+			Util.showImagForInternet(HttpClientConfig.BASE_IMAGE_URL + item.getHeadPhoto(), viewHodler.customerImage, R.drawable.defeat_cost_head_ico);
 		} else {
 			viewHodler.customerImage.setImageResource(R.drawable.defeat_cost_head_ico);
 		}

@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
+import com.dalribex.agent.Actions;
 import com.dalribex.agent.App;
+import com.dalribex.agent.AppCode;
 import com.dalribex.agent.Constants;
 import com.dalribex.agent.R;
 import com.dalribex.agent.activity.customer.AddCustomerActivity;
@@ -71,8 +73,8 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 	/**
 	 * Set by the receiver after a customer is added, and consumed by the next onResume.
 	 */
-	private boolean isRefrsh = false;
-	private RefrshReceiver revriver = null;
+	private boolean isRefresh = false;
+	private RefrshReceiver receiver = null;
 
 	@Override
 	protected int getContentViewResId() {
@@ -84,8 +86,8 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 		userInfo = Constants.getUserInfo();
 		// adapter always exists here, because the flag can only be set after onActivityCreated
 		// registers the receiver.
-		if (isRefrsh) {
-			isRefrsh = false;
+		if (isRefresh) {
+			isRefresh = false;
 			// Both lists are cleared first because initCustomer appends to listModel.
 			adapter.clearData();
 			listModel.clear();
@@ -132,10 +134,10 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 		sideBar.setListView(custList);
 		addLinearBtn.setOnClickListener(this);
 		custList.setOnItemClickListener(this);
-		revriver = new RefrshReceiver();
-		IntentFilter intenfiler = new IntentFilter();
-		intenfiler.addAction("com.dalribex.agent.add_customer_action");
-		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(revriver, intenfiler);
+		receiver = new RefrshReceiver();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(Actions.ADD_CUSTOMER_ACTION);
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
 	}
 
 	@Override
@@ -144,7 +146,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.nav_add_btn:
 		case R.id.add_linear_btn://添加客户的 点击事件
-			intent.putExtra("from", "add_customer_code");
+			intent.putExtra("from", AppCode.ADD_CUSTOMER_CODE);
 			intent.setClass(getActivity(), AddCustomerActivity.class);
 			startActivity(intent);
 			break;
@@ -157,7 +159,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 			long id) {
 		// Row 0 never opens a detail screen.
 		if (position != 0) {
-			CustomerItemModel item = (CustomerItemModel) adapter
+			CustomerItemModel item = adapter
 					.getItem(position);
 			if(item != null){
 				Intent intent = new Intent();
@@ -277,7 +279,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 	public void onDestroyView() {
 		super.onDestroyView();
 		// Registered again when a new view is created.
-		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(revriver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 	}
 
 	class RefrshReceiver extends BroadcastReceiver {
@@ -285,9 +287,9 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Only the add-customer action sets the flag; the refresh itself waits for onResume.
-			if (intent.getAction().equals("com.dalribex.agent.add_customer_action")) {
+			if (intent.getAction().equals(Actions.ADD_CUSTOMER_ACTION)) {
 				// 是可以刷界面
-				isRefrsh = true;
+				isRefresh = true;
 			}
 		}
 	}

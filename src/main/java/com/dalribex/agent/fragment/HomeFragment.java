@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.InjectView;
 
 import com.dalribex.agent.App;
+import com.dalribex.agent.AppCode;
 import com.dalribex.agent.Constants;
 import com.dalribex.agent.R;
 import com.dalribex.agent.activity.login.LoginActivity;
@@ -133,7 +134,7 @@ public class HomeFragment extends BaseFragment  implements AdapterView.OnItemCli
 
             // The same fixed type and area id are sent on every fetch, including retries from the
             // network row.
-            requestType.setType("dlr_chexian");
+            requestType.setType(AppCode.REQUEST_TYPE_INSUR);
             requestType.setAreaId("1000");
 
         APIClient.getInsurCompanyList(requestType,new AsyncHttpResponseHandler(){
@@ -154,10 +155,10 @@ public class HomeFragment extends BaseFragment  implements AdapterView.OnItemCli
             }
 
             @Override
-            public void onSuccess(int i, String s) {
+            public void onSuccess(int statusCode, String content) {
                 try {
 
-                    InsurCompanyResponse response = new Gson().fromJson(s,InsurCompanyResponse.class);
+                    InsurCompanyResponse response = new Gson().fromJson(content,InsurCompanyResponse.class);
 
                     // Only OK responses are shown and cached; any other response leaves the
                     // current rows untouched.
@@ -165,7 +166,7 @@ public class HomeFragment extends BaseFragment  implements AdapterView.OnItemCli
 
                         // Raw JSON is stored under INSUR_PAGE so onFailure can rebuild the same
                         // rows.
-                        PreferencesManager.getInstance(App.getAppContext()).saveString("INSUR_PAGE",s);
+                        PreferencesManager.getInstance(App.getAppContext()).saveString(PreferencesManager.INSUR_PAGE,content);
                         netWorkLinear.setVisibility(View.GONE);
                         companyListView.setVisibility(View.VISIBLE);
                         itemList.clear();
@@ -190,11 +191,11 @@ public class HomeFragment extends BaseFragment  implements AdapterView.OnItemCli
             }
 
             @Override
-            public void onFailure(Throwable throwable, String s) {
+            public void onFailure(Throwable throwable, String content) {
 
                 try{
                     // With no cached page, the network row is shown so the user can retry.
-                    String respData = PreferencesManager.getInstance(App.getAppContext()).getString("INSUR_PAGE",null);
+                    String respData = PreferencesManager.getInstance(App.getAppContext()).getString(PreferencesManager.INSUR_PAGE,null);
                     if(respData == null){
                         netWorkLinear.setVisibility(View.VISIBLE);
                         companyListView.setVisibility(View.GONE);

@@ -142,7 +142,7 @@ public class InsurSelectorDialogBuilder extends NiftyDialogBuilder implements Vi
                 .setDialogClick(this)
                 .withPreviousText("取消").withPreviousTextColor("#3598da")// def 左边button的文字颜色
                 .withDuration(100)// dialog状态改变的时间def
-                .setPreviousLayoutClick(this).withNextText("保存").withMessageMiss(8).withNextTextColor("#3598da")// def
+                .setPreviousLayoutClick(this).withNextText("保存").withMessageMiss(View.GONE).withNextTextColor("#3598da")// def
                 .setNextLayoutClick(this)
                 .setCustomView(rlCustomLayout, context);
 
@@ -201,9 +201,9 @@ public class InsurSelectorDialogBuilder extends NiftyDialogBuilder implements Vi
         if (getDialogDate() == null || data == null)
             return;
         for (int i = 0; i < getDialogDate().length; i++) {
-            String str = getDialogDate()[i];
+            String item = getDialogDate()[i];
 
-            if (str.trim().equals(data.trim())) {
+            if (item.trim().equals(data.trim())) {
                 dateWheelView.setPostion(i);
                 break;
             }
