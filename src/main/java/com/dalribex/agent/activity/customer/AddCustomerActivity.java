@@ -337,7 +337,7 @@ public class AddCustomerActivity extends BaseActivity implements OnClickListener
                     getPicForPhoto();
                     break;
                 case PHOTO_PICKED_WITH_DATA:
-                    getPicForCamera(data);
+                    getPicForAlbum(data);
                     break;
                 // This is the crop result, whose bitmap comes back in the extras.
                 case ACTION_SUCCESS:
@@ -375,7 +375,7 @@ public class AddCustomerActivity extends BaseActivity implements OnClickListener
             public void onClick(View arg0) {
                 popupWind.dismiss();
                 updateBackground(1.0f);
-                selectCamera();
+                selectAlbum();
             }
         });
         // 实现弹出框控件上个点击事件
@@ -414,7 +414,7 @@ public class AddCustomerActivity extends BaseActivity implements OnClickListener
 
     /*********************** 从相册中取图片 ********************************/
 
-    private void selectCamera() {
+    private void selectAlbum() {
         String status = Environment.getExternalStorageState();
         if (!status.equals(Environment.MEDIA_MOUNTED)) {
             showToast(R.string.sdcard_not_find_text);
@@ -480,7 +480,7 @@ public class AddCustomerActivity extends BaseActivity implements OnClickListener
      *
      * @param picdata 相册返回的数据
      */
-    private void getPicForCamera(Intent picdata) {
+    private void getPicForAlbum(Intent picdata) {
         FileOutputStream fos = null;
         try {
             String newImage = PHOTO_DIR + getPhotoFileName();

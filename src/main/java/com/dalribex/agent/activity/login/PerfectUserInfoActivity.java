@@ -142,14 +142,14 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
 			addressGuide.setText(fullAddress);
 		}else if(resultCode == RESULT_OK){
 			// Camera flow: getPicForPhoto, then crop, then ACTION_SUCCESS. Gallery flow:
-			// getPicForCamera, then crop, then ACTION_SUCCESS. getImageBitMap then uploads the
+			// getPicForAlbum, then crop, then ACTION_SUCCESS. getImageBitMap then uploads the
 			// cropped bitmap.
 			switch(requestCode){
 				case CAMERA_WITH_DATA://相机拍照
 					getPicForPhoto();
 					break;
 				case PHOTO_PICKED_WITH_DATA://照片
-					getPicForCamera(data);
+					getPicForAlbum(data);
 					break;
 				case ACTION_SUCCESS://原图片裁切处理
 					getImageBitMap(data);
@@ -221,7 +221,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
 			public void onClick(View v) {
 				popupWind.dismiss();
 				updateBackground(1.0f);
-				selectCamera();
+				selectAlbum();
 			}
 		});
 
@@ -340,7 +340,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
     	startActivityForResult(intent, CAMERA_WITH_DATA);
 	}
 	
-	private void selectCamera() {
+	private void selectAlbum() {
 		// Only the gallery path checks that external storage is mounted.
 		if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 			showToast(R.string.sdcard_not_find_text);
@@ -394,7 +394,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements View.OnClic
 	/**
 	 * 相册选取的图片进行处理
 	 */
-	private void getPicForCamera(Intent data) {
+	private void getPicForAlbum(Intent data) {
 		FileOutputStream fos = null;
 		try {
 			String newImage = PHOTO_DIR + getPhotoFileName();

@@ -280,7 +280,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 			public void onClick(View arg0) {
 				popupWind.dismiss();
 				updateBackground(1f);
-				selectCamera();
+				selectAlbum();
 			}
 		});
 		camera.setOnClickListener(new OnClickListener() {
@@ -331,7 +331,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 	}
 
 	/** 从相册中选择图片。 */
-	private void selectCamera() {
+	private void selectAlbum() {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			Intent intent = new Intent();
@@ -373,9 +373,9 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 			case CAMERA_WITH_DATA:
 				getPicForPhoto();
 				break;
-			// Result of the gallery pick started in selectCamera.
+			// Result of the gallery pick started in selectAlbum.
 			case PHOTO_PICKED_WITH_DATA:
-				getPicForCamera(data);
+				getPicForAlbum(data);
 				break;
 			case PerfectUserInfoActivity.ACTION_SUCCESS:
 				getImageBitMap(data);
@@ -404,7 +404,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 
 	// Shrinks the picked image, saves it as JPEG under a new timestamped name and crops that file.
 	// Nothing happens when decoding returns null or throws.
-	private void getPicForCamera(Intent data) {
+	private void getPicForAlbum(Intent data) {
 		FileOutputStream fos = null;
 		try {
 			String newImage = PHOTO_DIR + getPhotoFileName();
