@@ -421,7 +421,7 @@ public class ChooseInsurActivity extends BaseActivity implements InsurSelectorDi
             return;
         }
         try {
-            builder = InsurSelectorDialogBuilder.getInstance_2(this);
+            builder = InsurSelectorDialogBuilder.getSelectorInstance(this);
             builder.setDialogDate(dialogData);
             builder.initDialog();
             builder.setSer(showValus);

@@ -31,7 +31,7 @@ public class InsurSelectorDialogBuilder extends NiftyDialogBuilder implements Vi
     private OnSaveListener saveListener;
     private SelectorWheelView dateWheelView;
     /**
-     * Orientation seen on the last getInstance_2 call. When it differs, the cached instance is
+     * Orientation seen on the last getSelectorInstance call. When it differs, the cached instance is
      * dropped, so a dialog built for the other orientation is not reused.
      */
     private static int mOrientation = Configuration.ORIENTATION_PORTRAIT;
@@ -76,7 +76,7 @@ public class InsurSelectorDialogBuilder extends NiftyDialogBuilder implements Vi
     private static InsurSelectorDialogBuilder instance;
 
     public static NiftyDialogBuilder getInstance(Context context) {
-        return getInstance_2(context);
+        return getSelectorInstance(context);
     }
 
     public InsurSelectorDialogBuilder(Context context) {
@@ -101,7 +101,7 @@ public class InsurSelectorDialogBuilder extends NiftyDialogBuilder implements Vi
      * cached. The Activity cast runs only when an instance already exists, so context must then be
      * an Activity.
      */
-    public static InsurSelectorDialogBuilder getInstance_2(Context context) {
+    public static InsurSelectorDialogBuilder getSelectorInstance(Context context) {
         int ort = context.getResources().getConfiguration().orientation;
         if (mOrientation != ort) {
             mOrientation = ort;
