@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
+import com.dalribex.agent.Actions;
 import com.dalribex.agent.R;
 import com.dalribex.agent.base.BaseActivity;
 import com.dalribex.agent.http.APIClient;
@@ -142,7 +143,7 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 	private void initReceiver() {
 		closeActivityReceiver = new CloseCerActivity();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.legen.lebao.action.action_close_certif_activity");
+		filter.addAction(Actions.ACTION_CLOSE_CERTIF_ACTIVITY);
 		LocalBroadcastManager
 				.getInstance(this)
 				.registerReceiver(
@@ -657,7 +658,7 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 		public void onReceive(Context context, Intent intent) {
 			// Must match the action registered in initReceiver.
 			if (intent.getAction().equals(
-					"com.legen.lebao.action.action_close_certif_activity")) {
+					Actions.ACTION_CLOSE_CERTIF_ACTIVITY)) {
 				onActivityFinish();
 			}
 		}

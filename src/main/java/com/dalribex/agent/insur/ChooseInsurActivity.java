@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.dalribex.agent.Actions;
 import com.dalribex.agent.App;
 import com.dalribex.agent.Constants;
 import com.dalribex.agent.R;
@@ -325,10 +326,10 @@ public class ChooseInsurActivity extends BaseActivity implements InsurSelectorDi
      */
     private void onFinishActivity() {
         Intent close = new Intent();
-        close.setAction("com.legen.lebao.action.action_close_insur_list_activity");
+        close.setAction(Actions.ACTION_CLOSE_INSUR_LIST_ACTIVITY);
         LocalBroadcastManager.getInstance(this).sendBroadcast(close);
         Intent closeCertificate = new Intent();
-        closeCertificate.setAction("com.legen.lebao.action.action_close_certif_activity");
+        closeCertificate.setAction(Actions.ACTION_CLOSE_CERTIF_ACTIVITY);
         LocalBroadcastManager.getInstance(this).sendBroadcast(closeCertificate);
         finish();
     }

@@ -27,6 +27,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.appkefu.lib.interfaces.KFAPIs;
+import com.dalribex.agent.Actions;
 import com.dalribex.agent.Constants;
 import com.dalribex.agent.R;
 import com.dalribex.agent.adapter.OrderHostryAdapter;
@@ -288,7 +289,7 @@ public class ExamineActivity extends BaseActivity implements
 						.getInstance(mContext)
 						.sendBroadcast(
 								new Intent(
-										"com.legen.lebao.action.action_new_message_clear_to_fragment"));
+										Actions.ACTION_NEW_MESSAGE_CLEAR_TO_FRAGMENT));
 				LocalBroadcastManager
 						.getInstance(mContext)
 						.sendBroadcast(

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 
 import butterknife.InjectView;
 
+import com.dalribex.agent.Actions;
+import com.dalribex.agent.AppCode;
 import com.dalribex.agent.R;
 import com.dalribex.agent.adapter.ParityInsurCompanyAdapter;
 import com.dalribex.agent.base.BaseActivity;
@@ -68,7 +70,7 @@ public class ParityInsurCompanyActivity extends BaseActivity implements AdapterV
         closeActivityReceiver = new CloseActivity();
         IntentFilter filter = new IntentFilter();
         // This action string must match the one the closing broadcast is sent with.
-        filter.addAction("com.legen.lebao.action.action_close_insur_list_activity");
+        filter.addAction(Actions.ACTION_CLOSE_INSUR_LIST_ACTIVITY);
         LocalBroadcastManager.getInstance(this).registerReceiver(closeActivityReceiver, filter);
     }
 
@@ -77,7 +79,7 @@ public class ParityInsurCompanyActivity extends BaseActivity implements AdapterV
      */
     private void getInsurCompanyListForService() {
         // The type and area id are fixed, so every open requests the same list.
-        requestType.setType("dlr_chexian");//送检类型固定为 dlr_chexian （代理人车险）
+        requestType.setType(AppCode.REQUEST_TYPE_INSUR);//送检类型固定为 dlr_chexian （代理人车险）
         requestType.setAreaId("1000");//地区 id 固定为 1000
         APIClient.getInsurCompanyList(requestType, new AsyncHttpResponseHandler() {
             private List<InsurCompanyItem> itemList = new ArrayList<InsurCompanyItem>();
@@ -148,7 +150,7 @@ public class ParityInsurCompanyActivity extends BaseActivity implements AdapterV
         @Override
         public void onReceive(Context context, Intent intent) {
             // Compares the action again because onReceive gets the intent as sent.
-            if (intent.getAction().equals("com.legen.lebao.action.action_close_insur_list_activity")) {
+            if (intent.getAction().equals(Actions.ACTION_CLOSE_INSUR_LIST_ACTIVITY)) {
                 onActivityFinish();
             }
         }

@@ -307,8 +307,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		request.setImei(tm.getDeviceId());
 		request.setChannelId(App.getAppContext().getResources().getString(R.string.channel_no));//默认渠道号
 		// Both lookups fall back to "" when the preference is missing.
-		String baiduChannelId = PreferencesManager.getInstance(mContext).getString("BAIDU_CHANNEL_ID", "");
-		String baiduUserId = PreferencesManager.getInstance(mContext).getString("BAIDU_USER_ID", "");
+		String baiduChannelId = PreferencesManager.getInstance(mContext).getString(PreferencesManager.BAIDU_CHANNEL_ID, "");
+		String baiduUserId = PreferencesManager.getInstance(mContext).getString(PreferencesManager.BAIDU_USER_ID, "");
 		request.setBaiduChannelId(baiduChannelId);
 		request.setBaiduUserId(baiduUserId);
 		loginMethod(request);
